@@ -1,0 +1,26 @@
+package com.branemex.mj.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.branemex.mj.R;
+
+/**
+ * Binds tvAddress and btnMJMgr from R.layout.i_my_door. A missing id, or a btnMJMgr that is not a
+ * Button, fails here.
+ */
+public class MyDoorLockAdapter$ViewHolder$$ViewBinder<T extends MyDoorLockAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    view = finder.findRequiredView(source, R.id.btnMJMgr, "field 'btnMJMgr'");
+    target.btnMJMgr = finder.castView(view, R.id.btnMJMgr, "field 'btnMJMgr'");
+  }
+
+  @Override public void unbind(T target) {
+    target.tvAddress = null;
+    target.btnMJMgr = null;
+  }
+}

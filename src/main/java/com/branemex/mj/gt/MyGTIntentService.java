@@ -1,0 +1,100 @@
+package com.branemex.mj.gt;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.branemex.mj.api.ActivityNavigator;
+import com.branemex.mj.api.MenjinApi;
+import com.branemex.mj.base.UserSession;
+import com.branemex.mj.util.AlertHelper;
+import com.branemex.mj.util.NotificationHelper;
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyGTIntentService extends GTIntentService {
+    @Override
+    public void onReceiveServicePid(Context context, int i) {
+        LogUtils.e("---------------------------------------------个推连接成功-------------------------------------------------");
+    }
+
+    private PowerManager powerManager;
+    private PowerManager.WakeLock wakeLock;
+    @Override
+    public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
+        powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SimpleTimer");
+
+        gtTransmitMessage.getAppid();
+        String taskid = gtTransmitMessage.getTaskId();
+        String messageid = gtTransmitMessage.getMessageId();
+        byte[] payload = gtTransmitMessage.getPayload();
+        gtTransmitMessage.getPkgName();
+        gtTransmitMessage.getClientId();
+
+        PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
+
+
+        if (payload != null) {
+            LogUtils.e(new String(payload));
+
+            //振动
+            AlertHelper.getInstance().start(context);
+
+            wakeLock.acquire();//点亮屏幕
+
+            try {
+                JSONObject jsonObject = new JSONObject(new String(payload));
+                int type = jsonObject.optInt("type");
+
+                switch (type){
+
+                    case 200:
+                        JSONObject jsonObj=jsonObject.optJSONObject("data");
+                        String roomNumber=jsonObj.optString("roomNumber");
+                        String euipmentIds=jsonObj.optString("equipmentIds");
+                        long endTime=jsonObj.optLong("endTime");
+                        NotificationHelper.showCallNotification(context,roomNumber,euipmentIds,endTime);
+                        ActivityNavigator.openMainWithRoom(roomNumber,euipmentIds,endTime);
+                        AlertHelper.getInstance().stop();
+                        break;
+                }
+
+
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public void onReceiveClientId(Context context, String clientid) {
+        LogUtils.e("onReceiveClientId -> " + "clientid = " + clientid);
+        StringBuffer mJpushTag=new StringBuffer();
+
+        mJpushTag.append(clientid).append(UserSession.getInstance().getUserId());
+        PushManager.getInstance().bindAlias(context, mJpushTag.toString());
+        MenjinApi.registerDevice(clientid,mJpushTag.toString());
+    }
+
+
+    @Override
+    public void onReceiveOnlineState(Context context, boolean b) {
+
+    }
+
+    @Override
+    public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
+
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.branemex.mj.http;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.view.Window;
+
+/**
+ * Shows a modal spinner in a(request) and dismisses it in a(); the dialog belongs to the Activity
+ * passed in.
+ */
+public abstract class LoadingCallback<T> extends JsonCallback<T> {
+    private ProgressDialog dialog;
+
+    private void initDialog(Activity activity) {
+        dialog = new ProgressDialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Touches outside the dialog do not hide the spinner; a() dismisses it.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        dialog.setMessage("请求网络中...");
+    }
+
+    public LoadingCallback(Activity activity) {
+        initDialog(activity);
+    }
+
+    @Override
+    public void a(com.lzy.a.k.a.d<T, ? extends com.lzy.a.k.a.d> request) {
+        // The isShowing check stops repeated calls from showing the same dialog again.
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void a() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

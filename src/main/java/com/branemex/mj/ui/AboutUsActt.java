@@ -1,0 +1,84 @@
+package com.branemex.mj.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.branemex.mj.R;
+import com.branemex.mj.base.YcBaseAct;
+import com.branemex.mj.util.AppConfig;
+import com.branemex.mj.util.AppUpdater;
+import com.branemex.mj.view.X5WebView;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.n;
+import com.tencent.smtt.sdk.r;
+
+import org.json.JSONObject;
+
+public class AboutUsActt extends YcBaseAct {
+
+
+    @Bind(R.id.ly2)
+    LinearLayout ly2;
+    @Bind(R.id.progressBar)
+    ProgressBar progressBar;
+    @Bind(R.id.webView)
+    X5WebView webView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.a_aboutus;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initView() {
+        setToolbarTitle(getResources().getString(R.string.user_about_us));
+        webView.setInitialScale(100);
+        JSONObject obj = AppConfig.getInstance().getConfig();
+
+        if (obj != null) {
+            webView.a(null,obj.optString("aboutUs"), "text/html", "utf-8", null);
+        }
+
+        webView.setWebViewClient(new r() {
+            @Override
+            public boolean a(WebView webView, String s) {
+                webView.a(s);
+                return true;
+            }
+
+            @Override
+            public void a(WebView webView, int i, String s, String s1) {
+                progressBar.setVisibility(View.GONE);
+                showToast("网页加载失败");
+            }
+        });
+        webView.setWebChromeClient(new n() {
+            @Override
+            public void a(WebView webView, int i) {
+                if (i == 100) {
+                    progressBar.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setProgress(i);
+                }
+            }
+        });
+    }
+
+
+    @OnClick(R.id.ly2)
+    public void onViewClicked() {
+        AppUpdater.getInstance().checkUpdate(mActivity);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.branemex.mj.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.branemex.mj.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds the two list views. A missing id makes findRequiredView fail, naming the quoted field.
+ */
+public class MgrUserAct$$ViewBinder<T extends MgrUserAct> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+  }
+
+  /**
+   * Drops both view references so no view outlives the unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

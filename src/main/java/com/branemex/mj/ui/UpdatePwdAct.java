@@ -1,0 +1,171 @@
+package com.branemex.mj.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.branemex.mj.R;
+import com.branemex.mj.api.ActivityNavigator;
+import com.branemex.mj.api.MenjinApi;
+import com.branemex.mj.base.UserSession;
+import com.branemex.mj.base.YcBaseAct;
+import com.branemex.mj.http.LoadingCallback;
+import com.branemex.mj.mar.AppNavigator;
+import com.branemex.mj.util.AccountStore;
+import com.branemex.mj.util.CountdownTimer;
+import com.lzy.a.j.e;
+import com.nanchen.compresshelper.d;
+
+import org.json.JSONObject;
+
+public class UpdatePwdAct extends YcBaseAct {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.a_forgotpwd;
+    }
+    @Bind(R.id.mobile)
+    EditText mobile;
+    @Bind(R.id.code)
+    EditText code;
+    @Bind(R.id.btnCode)
+    TextView btnCode;
+    @Bind(R.id.pwd)
+    EditText pwd;
+    @Bind(R.id.pwd1)
+    EditText pwd1;
+    @Bind(R.id.btnSub)
+    Button btnSub;
+    @Bind(R.id.pwd2)
+    EditText pwd2;
+    @Bind(R.id.ly_pad2)
+    LinearLayout lyPad2;
+    @Bind(R.id.ly_mobile)
+    View lyMobile;
+    @Bind(R.id.ly_code)
+    View lyCode;
+    @Bind(R.id.ly_pwd)
+    View lyPwd;
+    @Override
+    protected void initData(Bundle bundle) {
+
+    }
+    @Override
+    protected void initView() {
+        setToolbarTitle(getResources().getString(R.string.user_modify_password));
+        lyPad2.setVisibility(View.VISIBLE);
+        lyPwd.setVisibility(View.VISIBLE);
+        lyMobile.setVisibility(View.GONE);
+        lyCode.setVisibility(View.GONE);
+        pwd2.setHint("请输入旧密码");
+
+        JSONObject userInfo=UserSession.getInstance().getUserInfo();
+        if(userInfo!=null){
+            mobile.setText(userInfo.optString("mobile"));
+            mobile.setEnabled(false);
+        }
+    }
+
+
+    private CountdownTimer countDownTimer = new CountdownTimer(60 * 1000, 1000) {
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            code.setText((millisUntilFinished / 1000) + "秒");
+        }
+
+        @Override
+        public void onFinish() {
+            code.setEnabled(true);
+            code.setText("获取验证码");
+        }
+    };
+    @OnClick({R.id.btnCode, R.id.btnSub})
+    public void onViewClicked(View v) {
+
+        String mMobile = mobile.getText().toString().trim();
+        String mCode = code.getText().toString().trim();
+        switch (v.getId()) {
+            case R.id.btnCode:
+                sendSmsCode(mMobile);
+                break;
+            case R.id.btnSub:
+                resetPassword(mMobile, mCode);
+                break;
+        }
+    }
+
+    private void resetPassword(String mMobile, String mCode) {
+        String mPwd = pwd.getText().toString().trim();
+        String mPwd1 = pwd1.getText().toString().trim();
+        String mPwd2 = pwd2.getText().toString().trim();
+
+        if(d.a(mPwd2)){
+            showToast("旧密码不能为空");
+        }else if (StringUtils.isEmpty(mPwd)) {
+            showToast(getResString(R.string.password_not_empty));
+        } else if(mPwd.length()<6||mPwd.length()>16){
+            showToast(getResString(R.string.password_length_is_6_16));
+        } else if (!mPwd.equals(mPwd1)) {
+            showToast(getResString(R.string.toa_msg_two_passwords_are_inconsistent));
+        } else {
+
+
+            MenjinApi.updatePassword(mPwd2, mPwd1, mPwd1, new LoadingCallback<JSONObject>(activity) {
+                @Override
+                public void a(e<JSONObject> response) {
+
+                    ActivityNavigator.handleLoginConflict(response.c().optInt("code"));
+                    if (response.c().optInt("code") == 1) {
+                        UserSession.getInstance().setUserInfo(null);
+                        UserSession.getInstance().setLoggedIn(false);
+                        AccountStore.getInstance(activity).clearPassword();
+                        ActivityNavigator.openLogin();
+                        AppNavigator.getInstance().restart();
+                    } else {
+                        showToast(response.c().optString("desc"));
+                    }
+                }
+            });
+        }
+
+    }
+
+    private void sendSmsCode(String mMobile) {
+        if (StringUtils.isEmpty(mMobile) ) {
+            showToast(getResString(R.string.phone_number_not_null));
+        } else if (!RegexUtils.isMobileExact(mMobile)) {
+            showToast(getResString(R.string.phone_number_format_not_s));
+
+        } else {
+            MenjinApi.sendUpdatePasswordCode(mMobile, new LoadingCallback<JSONObject>(UpdatePwdAct.this) {
+                @Override
+                public void a(e<JSONObject> response) {
+                    ActivityNavigator.handleLoginConflict(response.c().optInt("code"));
+                    if (response.c().optInt("code") == 1) {
+                        code.setEnabled(false);
+                        countDownTimer.start();
+                    } else {
+                        showToast(response.c().optString("desc"));
+                    }
+                }
+            });
+
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+}
