@@ -126,6 +126,7 @@ public class MainActivity extends YcBaseAct{
         // endTime is 0 when the extra is absent, so launchPendingChat then never opens the chat
         // because now is always later.
         endTime = intent.getLongExtra("endTime",0);
+        exitTimer.start();
         AlertHelper.getInstance().stop();
         launchPendingChat();
     }

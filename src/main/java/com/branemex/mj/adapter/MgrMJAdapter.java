@@ -21,7 +21,7 @@ import com.branemex.mj.api.MenjinApi;
 import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.util.ImageLoader;
 import com.branemex.mj.view.CircleImageView;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.Collections;
 import java.util.List;
@@ -40,7 +40,7 @@ public class MgrMJAdapter extends BaseRecyclerviewAdapter{
         final ViewHolder viewHolder = (ViewHolder) holder;
         final AddressItem item = (AddressItem) this.items.get(position);
         if (item != null) {
-            ImageLoader.loadImage((Context) context, (Object) ("http://203.0.113.10/menjin/" + item.getHead()), viewHolder.img);
+            ImageLoader.loadImage((Context) context, (Object) (MenjinApi.SERVER_URL + item.getHead()), viewHolder.img);
             viewHolder.tvName.setText(item.getName());
             viewHolder.tvPhone.setText(item.getUsername());
             // A state of 0 shows the answer label; any other value shows the forbade label.
@@ -94,10 +94,10 @@ public class MgrMJAdapter extends BaseRecyclerviewAdapter{
     private void sendAction(final int action,final int position,String doorId){
         MenjinApi.updateSorting(action, doorId, new LoadingCallback<BaseResponse>((Activity) context) {
             @Override
-            public void a(e<BaseResponse> response) {
+            public void onSuccess(Response<BaseResponse> response) {
                 // Runs on every reply, success or not, before the list is touched.
-                ActivityNavigator.handleLoginConflict(response.c().code);
-                if (response.c().code == 1) {
+                ActivityNavigator.handleLoginConflict(response.body().code);
+                if (response.body().code == 1) {
                     // Each case is a swap, not an insert. For example, "top" on position 3 of
                     // [A,B,C,D] gives [D,B,C,A], so A lands where D was.
                     switch (action) {
@@ -118,7 +118,7 @@ public class MgrMJAdapter extends BaseRecyclerviewAdapter{
                     // after a swap.
                     notifyDataSetChanged();
                 }else{
-                    showToast(response.c().desc);
+                    showToast(response.body().desc);
                 }
             }
         });

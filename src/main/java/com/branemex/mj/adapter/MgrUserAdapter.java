@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.branemex.mj.R;
+import com.branemex.mj.api.MenjinApi;
 import com.branemex.mj.model.AddressItem;
 import com.branemex.mj.api.ActivityNavigator;
 import com.branemex.mj.util.ImageLoader;
@@ -44,7 +45,7 @@ public class MgrUserAdapter extends BaseRecyclerviewAdapter {
             }
             // The avatar URL is a fixed server prefix plus getHead(). A null head yields a path
             // ending in "null" through string concatenation.
-            ImageLoader.loadImage((Context) context, (Object) ("http://203.0.113.10/menjin/" + item.getHead()), (ImageView) viewHolder.img);
+            ImageLoader.loadImage((Context) context, (Object) (MenjinApi.SERVER_URL + item.getHead()), (ImageView) viewHolder.img);
             viewHolder.llMyuser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

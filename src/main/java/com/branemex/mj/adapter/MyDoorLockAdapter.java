@@ -18,7 +18,7 @@ import com.branemex.mj.model.BaseResponse;
 import com.branemex.mj.api.ActivityNavigator;
 import com.branemex.mj.api.MenjinApi;
 import com.branemex.mj.http.LoadingCallback;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class MyDoorLockAdapter extends BaseRecyclerviewAdapter {
                     // background. desc is shown on success and failure alike.
                     MenjinApi.setRecommended(item.getId(), item.getIsRecommended() == 0 ? 1 : 0, new LoadingCallback<BaseResponse>((Activity) context) {
                         @Override
-                        public void a(e<BaseResponse> response) {
-                            ActivityNavigator.handleLoginConflict(response.c().code);
-                            if (response.c().code == 1) {
+                        public void onSuccess(Response<BaseResponse> response) {
+                            ActivityNavigator.handleLoginConflict(response.body().code);
+                            if (response.body().code == 1) {
                                 item.setIsRecommended(item.getIsRecommended() == 0 ? 1 : 0);
                                 notifyDataSetChanged();
                             }
-                            showToast(response.c().desc);
+                            showToast(response.body().desc);
                         }
                     });
                 }

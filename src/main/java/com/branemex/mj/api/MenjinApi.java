@@ -24,22 +24,25 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class MenjinApi {
+    /** Base address of the server; -Dmenjin.server points runs and tests at this machine. */
+    public static String SERVER_URL = System.getProperty("menjin.server", "http://203.0.113.10/menjin/");
+
     public static void login(String num, String pwd, LoadingCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/user/login").tag(Utils.getApp())
+        OkGo.<JSONObject>post(SERVER_URL + "api/user/login").tag(Utils.getApp())
                 .params("mobile", num)
                 .params("password", pwd)
                 .execute(callback);
     }
 
     public static void sendFindCode(String phone, LoadingCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/user/getCodeFind")
+        OkGo.<JSONObject>post(SERVER_URL + "api/user/getCodeFind")
                 .tag(Utils.getApp())
                 .params("mobile", phone)
                 .execute(callback);
     }
 
     public static void sendUpdatePasswordCode(String phone, LoadingCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/user/getCodeUpdatePassword")
+        OkGo.<JSONObject>post(SERVER_URL + "api/user/getCodeUpdatePassword")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("mobile", phone)
@@ -47,7 +50,7 @@ public final class MenjinApi {
     }
 
     public static void updatePassword(String pwd, String newPwd, String enterPwd, LoadingCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/user/updatePassword")
+        OkGo.<JSONObject>post(SERVER_URL + "api/user/updatePassword")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("originalPassword", pwd)
@@ -57,7 +60,7 @@ public final class MenjinApi {
     }
 
     public static void resetPassword(String userName, String code, String pwd, LoadingCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/user/find")
+        OkGo.<JSONObject>post(SERVER_URL + "api/user/find")
                 .tag(Utils.getApp())
                 .params("mobile", userName)
                 .params("code", code)
@@ -66,13 +69,13 @@ public final class MenjinApi {
     }
 
     public static void getHomeAds(JsonCallback<BaseResponse<List<AddressItem>>> callback) {
-        OkGo.<BaseResponse<List<AddressItem>>>get("http://203.0.113.10/menjin/api/ads/listHome")
+        OkGo.<BaseResponse<List<AddressItem>>>get(SERVER_URL + "api/ads/listHome")
                 .tag(Utils.getApp())
                 .execute(callback);
     }
 
     public static void pageHousings(CacheMode cacheMode,int pageNum, ServerResponseCallback<BaseResponse<PageResult<AddressItem>>> callback) {
-        OkGo.<BaseResponse<PageResult<AddressItem>>>post("http://203.0.113.10/menjin/api/housing/pageHome")
+        OkGo.<BaseResponse<PageResult<AddressItem>>>post(SERVER_URL + "api/housing/pageHome")
                 .cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -82,7 +85,7 @@ public final class MenjinApi {
     }
 
     public static void pageNotices(CacheMode cacheMode,int pageNum, ServerResponseCallback<BaseResponse<PageResult<AddressItem>>> callback) {
-        OkGo.<BaseResponse<PageResult<AddressItem>>>post("http://203.0.113.10/menjin/api/notice/page")
+        OkGo.<BaseResponse<PageResult<AddressItem>>>post(SERVER_URL + "api/notice/page")
                 .cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -92,7 +95,7 @@ public final class MenjinApi {
     }
 
     public static void pageEntranceGuardRecords(CacheMode cacheMode,int pageNum, ServerResponseCallback<BaseResponse<PageResult<AddressItem>>> callback) {
-        OkGo.<BaseResponse<PageResult<AddressItem>>>post("http://203.0.113.10/menjin/api/housing/record/pageEntranceGuardRecord")
+        OkGo.<BaseResponse<PageResult<AddressItem>>>post(SERVER_URL + "api/housing/record/pageEntranceGuardRecord")
                 .cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -103,7 +106,7 @@ public final class MenjinApi {
 
     public static void updateHead(ArrayList<ImageItem> imageItems, LoadingCallback<JSONObject> callback) {
         try {
-            OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/user/updateHead")
+            OkGo.<JSONObject>post(SERVER_URL + "api/user/updateHead")
                     .tag(Utils.getApp())
                     .params("sessionId", UserSession.getInstance().getSessionId())
                     .params("head", ImageCompressor.getInstance().compress(Utils.getApp(), new File(imageItems.get(0).path)))
@@ -114,7 +117,7 @@ public final class MenjinApi {
     }
 
     public static void updateUserInfo(String key, String value, LoadingCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/user/update")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/user/update")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params(key, value)
@@ -122,7 +125,7 @@ public final class MenjinApi {
     }
 
     public static void setRecommended(String id, int housingRecommended, LoadingCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/entrance/recommended")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/entrance/recommended")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("id", id)
@@ -131,7 +134,7 @@ public final class MenjinApi {
     }
 
     public static void saveGuardEquipments(ServerResponseCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/entrance/guard/save")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/entrance/guard/save")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("equipmentIds", UserSession.getInstance().getUserId())
@@ -139,7 +142,7 @@ public final class MenjinApi {
     }
 
     public static void saveHousingRecord(String housingId) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/housing/record/saveHousingRecord")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/housing/record/saveHousingRecord")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("housingId", housingId)
@@ -152,7 +155,7 @@ public final class MenjinApi {
     }
 
     public static void registerDevice(String channelId, String channelTag) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/user/mobileDevices")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/user/mobileDevices")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("type", "0")
@@ -173,7 +176,7 @@ public final class MenjinApi {
     }
 
     public static void pageHousingRecords(CacheMode cacheMode, int pageNumber, ServerResponseCallback<BaseResponse<PageResult<AddressItem>>> callback) {
-        OkGo.<BaseResponse<PageResult<AddressItem>>>post("http://203.0.113.10/menjin/api/housing/page")
+        OkGo.<BaseResponse<PageResult<AddressItem>>>post(SERVER_URL + "api/housing/page")
                 .cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -183,7 +186,7 @@ public final class MenjinApi {
     }
 
     public static void pageGuardManagement(CacheMode cacheMode, int pageNumber, String houseId, ServerResponseCallback<BaseResponse<PageResult<AddressItem>>> callback) {
-        OkGo.<BaseResponse<PageResult<AddressItem>>>post("http://203.0.113.10/menjin/api/housing/pageEntranceGuardManagement")
+        OkGo.<BaseResponse<PageResult<AddressItem>>>post(SERVER_URL + "api/housing/pageEntranceGuardManagement")
                 .cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -195,7 +198,7 @@ public final class MenjinApi {
 
     public static void pageOpenDoorPermissions(CacheMode cacheMode,
                                                int pageNumber, ServerResponseCallback<BaseResponse<PageResult<AddressItem>>> callback) {
-        OkGo.<BaseResponse<PageResult<AddressItem>>>post("http://203.0.113.10/menjin/api/user/pageHomeUserOpenDoorPermissions")
+        OkGo.<BaseResponse<PageResult<AddressItem>>>post(SERVER_URL + "api/user/pageHomeUserOpenDoorPermissions")
                 .cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -206,7 +209,7 @@ public final class MenjinApi {
 
     public static void pageEntrances(CacheMode cacheMode,
                                      int pageNumber, ServerResponseCallback<BaseResponse<PageResult<AddressItem>>> callback) {
-        OkGo.<BaseResponse<PageResult<AddressItem>>>post("http://203.0.113.10/menjin/api/entrance/page")
+        OkGo.<BaseResponse<PageResult<AddressItem>>>post(SERVER_URL + "api/entrance/page")
                 .cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -217,7 +220,7 @@ public final class MenjinApi {
 
     public static void listHousings(CacheMode cacheMode, int pageNumber, String userId,
                                     LoadingCallback<BaseResponse<List<AddressItem>>> callback) {
-        PostRequest<BaseResponse<List<AddressItem>>> request = OkGo.post("http://203.0.113.10/menjin/api/housing/listHousing");
+        PostRequest<BaseResponse<List<AddressItem>>> request = OkGo.post(SERVER_URL + "api/housing/listHousing");
         request.cacheMode(cacheMode)
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId());
@@ -227,7 +230,7 @@ public final class MenjinApi {
     }
 
     public static void addChildUser(String phone, String targetName, String pwd, String enterpwd, String proId, String relation, LoadingCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/user/addUserChild")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/user/addUserChild")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("mobile", phone)
@@ -240,7 +243,7 @@ public final class MenjinApi {
     }
 
     public static void getChildUserDetail(String id, LoadingCallback<BaseResponse<AddressItem>> callback) {
-        OkGo.<BaseResponse<AddressItem>>post("http://203.0.113.10/menjin/api/user/getDetailChildUser")
+        OkGo.<BaseResponse<AddressItem>>post(SERVER_URL + "api/user/getDetailChildUser")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("childUserId", id)
@@ -248,7 +251,7 @@ public final class MenjinApi {
     }
 
     public static void deleteHousing(String userId, String housingId, LoadingCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/housing/deleteHousing")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/housing/deleteHousing")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("byUserId", userId)
@@ -257,7 +260,7 @@ public final class MenjinApi {
     }
 
     public static void updateFzItem(int id, String housingUserId, JsonCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/user/updateFz")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/user/updateFz")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("id", housingUserId)
@@ -265,7 +268,7 @@ public final class MenjinApi {
     }
 
     public static void saveHousing(String id, String data, JsonCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/housing/saveHousing")
+        OkGo.<JSONObject>post(SERVER_URL + "api/housing/saveHousing")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("byUserId", id)
@@ -274,7 +277,7 @@ public final class MenjinApi {
     }
 
     public static void updateSorting(int sequence, String houseId, LoadingCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/housing/updateSorting")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/housing/updateSorting")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("sequence", sequence)
@@ -283,13 +286,13 @@ public final class MenjinApi {
     }
 
     public static void getEssentialInformation(JsonCallback<JSONObject> callback) {
-        OkGo.<JSONObject>get("http://203.0.113.10/menjin/api/app/getEssentialInformation")
+        OkGo.<JSONObject>get(SERVER_URL + "api/app/getEssentialInformation")
                 .tag(Utils.getApp())
                 .execute(callback);
     }
 
     public static void saveProblem(String desc, LoadingCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/problem/save")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/problem/save")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("content", desc)
@@ -297,14 +300,14 @@ public final class MenjinApi {
     }
 
     public static void deleteEmptyNotices(LoadingCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/notice/deleteEmpty")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/notice/deleteEmpty")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .execute(callback);
     }
 
     public static void openDoor(String doorId, String itemId, LoadingCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/entrance/guard/openDoor")
+        OkGo.<JSONObject>post(SERVER_URL + "api/entrance/guard/openDoor")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("equipmentId", doorId)
@@ -313,7 +316,7 @@ public final class MenjinApi {
     }
 
     public static void updateDoorState(String itemId, String doorId, int state, ServerResponseCallback<BaseResponse> callback) {
-        OkGo.<BaseResponse>post("http://203.0.113.10/menjin/api/entrance/guard/updateDoorState")
+        OkGo.<BaseResponse>post(SERVER_URL + "api/entrance/guard/updateDoorState")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("equipmentIds", doorId)
@@ -323,7 +326,7 @@ public final class MenjinApi {
     }
 
     public static void updateDoorState(String itemId, String doorId, int state, LoadingCallback<JSONObject> callback) {
-        OkGo.<JSONObject>post("http://203.0.113.10/menjin/api/entrance/guard/updateDoorState")
+        OkGo.<JSONObject>post(SERVER_URL + "api/entrance/guard/updateDoorState")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("equipmentIds", doorId)

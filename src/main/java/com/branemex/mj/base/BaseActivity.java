@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.blankj.utilcode.util.LogUtils;
 import com.branemex.mj.R;
 import com.branemex.mj.mar.AppNavigator;
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private final String tag = this.getClass().getSimpleName();
 
-    protected f helper;
+    protected Gson helper;
     protected Activity activity;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         activity = this;
-        helper = new f();
+        helper = new Gson();
         // Extras may be null. An empty Bundle lets initData read keys without null checks.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {

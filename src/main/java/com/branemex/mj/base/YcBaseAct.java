@@ -29,8 +29,9 @@ import com.branemex.mj.gt.MyGTIntentService;
 import com.branemex.mj.gt.MyGTService;
 import com.branemex.mj.http.ServerResponseCallback;
 import com.igexin.sdk.PushManager;
-import com.lzy.imagepicker.view.b_2;
-import com.nanchen.compresshelper.d;
+import com.lzy.okgo.OkGo;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.branemex.mj.util.StringUtils2;
 
 /**
  * Adds status bar, toolbar, permission, click-throttle and push helpers on top of BaseActivity.
@@ -87,7 +88,7 @@ public abstract class YcBaseAct extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        com.lzy.a.a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
         pageNo = 1;
         isLoading = false;
     }
@@ -124,16 +125,16 @@ public abstract class YcBaseAct extends BaseActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         } else {
-            // Coloured: API 21+ sets the colour directly, and API 19-20 goes through b_2. Below 19
+            // Coloured: API 21+ sets the colour directly, and API 19-20 goes through SystemBarTintManager. Below 19
             // the bar is left as it is.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(getStatusBarColor());
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                b_2 statusBarView = new b_2(this);
-                statusBarView.a(true);
-                statusBarView.a(getStatusBarColor());
+                SystemBarTintManager statusBarView = new SystemBarTintManager(this);
+                statusBarView.setStatusBarTintEnabled(true);
+                statusBarView.setStatusBarTintColor(getStatusBarColor());
             }
         }
     }
@@ -211,9 +212,9 @@ public abstract class YcBaseAct extends BaseActivity {
             loadToolbar.setNavigationIcon(null);
         }
 
-        // When d.a(topMenu) is true the right button is hidden. Otherwise it shows topMenu and
+        // When StringUtils2.isEmpty(topMenu) is true the right button is hidden. Otherwise it shows topMenu and
         // calls onToolbarRightClick. setToolbarTitle passes null.
-        if (d.a(topMenu)) {
+        if (StringUtils2.isEmpty(topMenu)) {
             top_right_fy.setVisibility(View.GONE);
         } else {
             top_right_fy.setVisibility(View.VISIBLE);
@@ -261,10 +262,10 @@ public abstract class YcBaseAct extends BaseActivity {
 
         MenjinApi.updateDoorState(houseId, deviceId, openOather,
                 new ServerResponseCallback<BaseResponse>() {
-                    @Override public void a(com.lzy.a.j.e<BaseResponse> response) {
+                    @Override public void onSuccess(Response<BaseResponse> response) {
                         // handleLoginConflict receives every code, before the success check.
-                        ActivityNavigator.handleLoginConflict(response.c().code);
-                        if (response.c().code==1) {
+                        ActivityNavigator.handleLoginConflict(response.body().code);
+                        if (response.body().code==1) {
                         }
                     }
                 });
@@ -320,8 +321,8 @@ public abstract class YcBaseAct extends BaseActivity {
 
     protected void requestConfig() {
         MenjinApi.saveGuardEquipments( new ServerResponseCallback<BaseResponse>() {
-                    @Override public void a(com.lzy.a.j.e<BaseResponse> response) {
-                        ActivityNavigator.handleLoginConflict(response.c().code);
+                    @Override public void onSuccess(Response<BaseResponse> response) {
+                        ActivityNavigator.handleLoginConflict(response.body().code);
                     }
                 });
 

@@ -1,5 +1,7 @@
 package com.branemex.mj.base;
 
+import com.lzy.okgo.OkGo;
+
 public abstract class YcFragment extends BaseFragment {
 
     public YcFragment() {
@@ -24,7 +26,7 @@ public abstract class YcFragment extends BaseFragment {
 
     @Override public void onPause() {
         super.onPause();
-        com.lzy.a.a_2.a().a(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override public void onDestroyView() {

@@ -12,12 +12,12 @@ public class GsonUtil {
      * @param <T>
      * @return
      */
-    public static <T> T fromJson(com.a.a.d.a_2 reader, Type type) {
-        return (T) getGson().a(reader, type);// 由于是反射类型，这里不能够进行泛型检测
+    public static <T> T fromJson(com.google.gson.stream.JsonReader reader, Type type) {
+        return (T) getGson().fromJson(reader, type);// 由于是反射类型，这里不能够进行泛型检测
 
     }
 
-    private static com.a.a.f getGson() {
+    private static com.google.gson.Gson getGson() {
         return GsonHolder.gson;
     }
 
@@ -27,6 +27,6 @@ public class GsonUtil {
      * initialization.
      */
     private static class GsonHolder {
-        private static com.a.a.f gson = new com.a.a.f();
+        private static com.google.gson.Gson gson = new com.google.gson.Gson();
     }
 }

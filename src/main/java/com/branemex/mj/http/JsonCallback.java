@@ -8,18 +8,18 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 
-public abstract class JsonCallback<T> extends com.lzy.a.c.a_2<T> {
+public abstract class JsonCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     private Type responseType;
     private Class<T> rawType;
 
     @Override
-    public void a(com.lzy.a.k.a.d<T, ? extends com.lzy.a.k.a.d> request) {
-        super.a(request);
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
+        super.onStart(request);
     }
 
     @Override
-    public T a(Response response) throws IOException, JSONException {
+    public T convertResponse(Response response) throws IOException, JSONException {
         if (responseType == null) {
             if (rawType != null) {
                 JsonConvert<T> adapter = new JsonConvert<>(rawType);

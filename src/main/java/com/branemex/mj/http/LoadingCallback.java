@@ -25,7 +25,7 @@ public abstract class LoadingCallback<T> extends JsonCallback<T> {
     }
 
     @Override
-    public void a(com.lzy.a.k.a.d<T, ? extends com.lzy.a.k.a.d> request) {
+    public void onStart(com.lzy.okgo.request.base.Request<T, ? extends com.lzy.okgo.request.base.Request> request) {
         // The isShowing check stops repeated calls from showing the same dialog again.
         if (dialog != null && !dialog.isShowing()) {
             dialog.show();
@@ -33,7 +33,7 @@ public abstract class LoadingCallback<T> extends JsonCallback<T> {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

@@ -12,10 +12,10 @@ import com.branemex.mj.api.ActivityNavigator;
  * The direct superclass must carry a generic type argument whose raw type is BaseResponse, e.g.
  * BaseResponse<Foo>.
  */
-public abstract class ServerResponseCallback<T> extends com.lzy.a.c.a_2<T> {
+public abstract class ServerResponseCallback<T> extends com.lzy.okgo.callback.AbsCallback<T> {
 
     @Override
-    public T a(Response response) {
+    public T convertResponse(Response response) {
         Type genType = getClass().getGenericSuperclass();
         Type type = ((ParameterizedType) genType).getActualTypeArguments()[0];
         // The type argument must itself be generic. A plain class throws here, before the body is
@@ -23,7 +23,7 @@ public abstract class ServerResponseCallback<T> extends com.lzy.a.c.a_2<T> {
         if (!(type instanceof ParameterizedType)) {
             throw new IllegalStateException("没有填写泛型参数");
         }
-        com.a.a.d.a_2 jsonReader = new com.a.a.d.a_2(response.body().charStream());
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(response.body().charStream());
         Type rawType = ((ParameterizedType) type).getRawType();
         if (rawType == BaseResponse.class) {
             // The full generic type is passed so the nested payload type survives parsing.

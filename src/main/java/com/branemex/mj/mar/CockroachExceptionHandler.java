@@ -1,4 +1,4 @@
 package com.branemex.mj.mar;
 
-class CockroachExceptionHandler implements com.wanjian.cockroach.a_2.a_3 {
+class CockroachExceptionHandler implements com.wanjian.cockroach.Cockroach.ExceptionHandler {
 }

@@ -5,7 +5,13 @@ import android.os.Environment;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
-import com.lzy.a.j.c;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.MemoryCookieStore;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
@@ -42,10 +48,10 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
 
     private void initOkGo() {
-        com.lzy.a.j.a_2 headers = new com.lzy.a.j.a_2();
+        HttpHeaders headers = new HttpHeaders();
         headers.put("commonHeaderKey", "okhttpHead");
 
-        c cacheConfig = new c();
+        HttpParams cacheConfig = new HttpParams();
 
 
 
@@ -53,24 +59,24 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         //log相关
-        com.lzy.a.i.a_2 loggingInterceptor = new com.lzy.a.i.a_2("OkGo");
-        loggingInterceptor.a(com.lzy.a.i.a_2.a_3.BODY);        //log打印级别，决定了log显示的详细程度
-        loggingInterceptor.a(Level.SEVERE);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);        //log打印级别，决定了log显示的详细程度
+        loggingInterceptor.setColorLevel(Level.SEVERE);
 
 
         builder.addInterceptor(loggingInterceptor);
         builder.readTimeout(60000, TimeUnit.MILLISECONDS);
         builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
         builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
-        builder.cookieJar(new com.lzy.a.e.a_2(new com.lzy.a.e.a.b_2()));
+        builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
 
         builder.hostnameVerifier(new SystemHostnameVerifier());
-        com.lzy.a.a_2.a().a(MyApplication.instance) .a(builder.build())
-                .a(com.lzy.a.b.b_2.NO_CACHE)
-                .a(-1L)
-                .a(3)
-                .a(headers)
-                .a(cacheConfig);
+        OkGo.getInstance().init(MyApplication.instance).setOkHttpClient(builder.build())
+                .setCacheMode(CacheMode.NO_CACHE)
+                .setCacheTime(-1L)
+                .setRetryCount(3)
+                .addCommonHeaders(headers)
+                .addCommonParams(cacheConfig);
 
 
 

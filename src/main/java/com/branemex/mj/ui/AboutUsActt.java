@@ -14,8 +14,8 @@ import com.branemex.mj.util.AppConfig;
 import com.branemex.mj.util.AppUpdater;
 import com.branemex.mj.view.X5WebView;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.n;
-import com.tencent.smtt.sdk.r;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import org.json.JSONObject;
 
@@ -46,25 +46,25 @@ public class AboutUsActt extends YcBaseAct {
         JSONObject obj = AppConfig.getInstance().getConfig();
 
         if (obj != null) {
-            webView.a(null,obj.optString("aboutUs"), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, obj.optString("aboutUs"), "text/html", "utf-8", null);
         }
 
-        webView.setWebViewClient(new r() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean a(WebView webView, String s) {
-                webView.a(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                webView.loadUrl(s);
                 return true;
             }
 
             @Override
-            public void a(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int i, String s, String s1) {
                 progressBar.setVisibility(View.GONE);
                 showToast("网页加载失败");
             }
         });
-        webView.setWebChromeClient(new n() {
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void a(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int i) {
                 if (i == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
@@ -78,7 +78,7 @@ public class AboutUsActt extends YcBaseAct {
 
     @OnClick(R.id.ly2)
     public void onViewClicked() {
-        AppUpdater.getInstance().checkUpdate(mActivity);
+        AppUpdater.getInstance().checkUpdate(activity);
     }
 
 }

@@ -20,7 +20,7 @@ import com.branemex.mj.model.AddressItem;
 import com.branemex.mj.model.BaseResponse;
 import com.branemex.mj.util.PopupHelper;
 import com.branemex.mj.util.StringUtils2;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,19 +93,19 @@ public class AddUserAct extends YcBaseAct {
         String address = etAddress.getText().toString();
         String type = etType.getText().toString();
         if (StringUtils2.isEmpty(mobile)) {
-            showToast(mActivity.getResources().getString(R.string.toa_msg_phone_number_not_empty));
+            showToast(activity.getResources().getString(R.string.toa_msg_phone_number_not_empty));
             return;
         } else if (!StringUtils2.isMobileNumber(mobile)) {
-            showToast(mActivity.getResources().getString(R.string.toa_msg_incorrect_phone_number_format));
+            showToast(activity.getResources().getString(R.string.toa_msg_incorrect_phone_number_format));
             return;
         } else if (StringUtils2.isEmpty(name)) {
-            showToast(mActivity.getResources().getString(R.string.toa_msg_name_not_empty));
+            showToast(activity.getResources().getString(R.string.toa_msg_name_not_empty));
             return;
         }
-        else if (com.nanchen.compresshelper.d.a(address)) {
+        else if (StringUtils2.isEmpty(address)) {
             showToast("请选择房屋地址");
             return;
-        } else if (com.nanchen.compresshelper.d.a(type)) {
+        } else if (StringUtils2.isEmpty(type)) {
             showToast("请选择户主关系");
             return;
         }
@@ -114,14 +114,14 @@ public class AddUserAct extends YcBaseAct {
 
         MenjinApi.addChildUser(mobile, name, newPwd, newPwd, addressId, type, new LoadingCallback<BaseResponse>(this) {
             @Override
-            public void a(e<BaseResponse> response) {
-                ActivityNavigator.handleLoginConflict(response.c().code);
+            public void onSuccess(Response<BaseResponse> response) {
+                ActivityNavigator.handleLoginConflict(response.body().code);
 
-                if (response.c().code==1){
-                    org.greenrobot.eventbus.c.a().c(new Triple(1));
+                if (response.body().code==1){
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Triple(1));
                     finish();
                 }
-                showToast(response.c().desc);
+                showToast(response.body().desc);
             }
         });
 
@@ -133,16 +133,16 @@ public class AddUserAct extends YcBaseAct {
         typeOptions.clear();
         String[] user_add_type = {getResources().getString(R.string.family), getResources().getString(R.string.friend), getResources().getString(R.string.tenant),};
 
-        mActivity.getResources().getString(R.string.family);
-        mActivity.getResources().getString(R.string.friend);
-        mActivity.getResources().getString(R.string.tenant);
+        activity.getResources().getString(R.string.family);
+        activity.getResources().getString(R.string.friend);
+        activity.getResources().getString(R.string.tenant);
         for (int i = 0; i < user_add_type.length; i++) {
             AddressItem addressItem = new AddressItem();
             addressItem.setAddress(user_add_type[i]);
             typeOptions.add(addressItem);
         }
 
-        PopupHelper.showAddHomeDialog(mActivity, typeOptions, 1, new PopupHelper.OnAddressChosenListener() {
+        PopupHelper.showAddHomeDialog(activity, typeOptions, 1, new PopupHelper.OnAddressChosenListener() {
             @Override
             public void onAddressChosen(AddressItem address) {
 
@@ -156,12 +156,12 @@ public class AddUserAct extends YcBaseAct {
 
     private void showAddressPicker() {
 
-        MenjinApi.listHousings(com.lzy.a.b.b_2.REQUEST_FAILED_READ_CACHE, 0, null, new LoadingCallback<BaseResponse<List<AddressItem>>>(mActivity) {
+        MenjinApi.listHousings(com.lzy.okgo.cache.CacheMode.REQUEST_FAILED_READ_CACHE, 0, null, new LoadingCallback<BaseResponse<List<AddressItem>>>(activity) {
             @Override
-            public void a(e<BaseResponse<List<AddressItem>>> response) {
-                ActivityNavigator.handleLoginConflict(response.c().code);
-                if (response.c().code == 1) {
-                    List<AddressItem> data = response.c().data;
+            public void onSuccess(Response<BaseResponse<List<AddressItem>>> response) {
+                ActivityNavigator.handleLoginConflict(response.body().code);
+                if (response.body().code == 1) {
+                    List<AddressItem> data = response.body().data;
                     if (data != null && data.size() != 0) {
                         typeOptions.clear();
                         for (int i = 0; i < data.size(); i++) {
@@ -170,7 +170,7 @@ public class AddUserAct extends YcBaseAct {
                                 typeOptions.add(addressItem);
                             }
                         }
-                        PopupHelper.showAddHomeDialog(mActivity, typeOptions, 0, new PopupHelper.OnAddressChosenListener() {
+                        PopupHelper.showAddHomeDialog(activity, typeOptions, 0, new PopupHelper.OnAddressChosenListener() {
                             @Override
                             public void onAddressChosen(AddressItem address) {
 

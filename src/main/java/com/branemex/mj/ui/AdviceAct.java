@@ -15,7 +15,7 @@ import com.branemex.mj.base.YcBaseAct;
 import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.model.BaseResponse;
 import com.branemex.mj.util.StringUtils2;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
 
@@ -64,20 +64,20 @@ public class AdviceAct extends YcBaseAct {
 
         String content = etContent.getText().toString().trim();
         if (StringUtils2.isEmpty(content)) {
-            showToast(mActivity.getResources().getString(R.string.toa_msg_complaint_proposal_not_empty));
+            showToast(activity.getResources().getString(R.string.toa_msg_complaint_proposal_not_empty));
             return;
         }
 
 
-        MenjinApi.saveProblem(content, new LoadingCallback<BaseResponse>(mActivity) {
+        MenjinApi.saveProblem(content, new LoadingCallback<BaseResponse>(activity) {
             @Override
-            public void a(e<BaseResponse> response) {
-                ActivityNavigator.handleLoginConflict(response.c().code);
+            public void onSuccess(Response<BaseResponse> response) {
+                ActivityNavigator.handleLoginConflict(response.body().code);
 
-                if (response.c().code == 1) {
+                if (response.body().code == 1) {
                     finish();
                 }
-                showToast(response.c().desc);
+                showToast(response.body().desc);
             }
         });
     }

@@ -29,7 +29,7 @@ import com.branemex.mj.util.AlertHelper;
 import com.branemex.mj.util.AppConfig;
 import com.branemex.mj.util.CountdownTimer;
 import com.branemex.mj.util.ImageLoader;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -170,7 +170,7 @@ public class ChatAct extends YcBaseAct {
             config.optString("callOutImage");
             // The image path comes from the "callOutImage" config key. The image is skipped when
             // there is no config.
-            ImageLoader.loadImage(context, (Object) ("http://203.0.113.10/menjin/" + config.optString("callOutImage")), callOutImageView);
+            ImageLoader.loadImage(activity, (Object) (MenjinApi.SERVER_URL + config.optString("callOutImage")), callOutImageView);
         }
     }
 
@@ -326,15 +326,15 @@ public class ChatAct extends YcBaseAct {
             case R.id.iv_open:
                 // This toast shows before the server answers.
                 showToast("开门成功");
-                MenjinApi.updateDoorState(String.valueOf(roomNumber),String.valueOf(equipmentIds), 1, new LoadingCallback<JSONObject>(context) {
+                MenjinApi.updateDoorState(String.valueOf(roomNumber),String.valueOf(equipmentIds), 1, new LoadingCallback<JSONObject>(activity) {
                     @Override
-                    public void onSuccess(e<JSONObject> response) {
+                    public void onSuccess(Response<JSONObject> response) {
 
                         // The tip is shown whatever code the server returns.
-                        showOpenTip(chatLayout, response.c().optJSONObject("data"), openIcon);
+                        showOpenTip(chatLayout, response.body().optJSONObject("data"), openIcon);
 
                         // Code 1: the icon swaps to f08 for 4 s, then back to d12.
-                        if (response.c().optInt("code") == 1) {
+                        if (response.body().optInt("code") == 1) {
 
                             openIcon.setBackgroundResource(R.mipmap.f08);
                             new CountdownTimer(4000, 1000) {
@@ -350,10 +350,10 @@ public class ChatAct extends YcBaseAct {
 
                                 }
                             }.start();
-                            showToast(response.c().optString("desc"));
+                            showToast(response.body().optString("desc"));
 
                         }else{
-                            JSONObject data1 = response.c().optJSONObject("data");
+                            JSONObject data1 = response.body().optJSONObject("data");
                             if (data1!=null){
                                 showToast(data1.optString("desc"));
 
@@ -363,9 +363,9 @@ public class ChatAct extends YcBaseAct {
                     }
 
                     @Override
-                    public void onError(e<JSONObject> response) {
+                    public void onError(Response<JSONObject> response) {
                         super.onError(response);
-                        showToast(response.d().toString());
+                        showToast(response.getException().toString());
                     }
                 });
                 break;
@@ -434,7 +434,7 @@ public class ChatAct extends YcBaseAct {
         int anchorLeft = location[0];
         int anchorTop = location[1];
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(anchor.getRight() - 240, anchorTop - getStatusBarHeight(context) - 180, 0, 0);
+        layoutParams.setMargins(anchor.getRight() - 240, anchorTop - getStatusBarHeight(activity) - 180, 0, 0);
         viewButton.setLayoutParams(layoutParams);
         viewButton.setVisibility(View.VISIBLE);
         // Each call posts another hide; earlier posts are not removed.

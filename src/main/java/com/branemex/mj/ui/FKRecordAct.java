@@ -17,10 +17,10 @@ import com.branemex.mj.model.BaseResponse;
 import com.branemex.mj.model.PageResult;
 import com.branemex.mj.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
-import com.lzy.a.b.b_2;
-import com.lzy.a.j.e;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -59,22 +59,22 @@ public class FKRecordAct extends YcBaseAct {
 
     private void initRecyclerView() {
         if (recordAdapter == null) {
-            recordAdapter = new FKRecordAdapter(context, records);
+            recordAdapter = new FKRecordAdapter(activity, records);
         }
-        recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(context));
+        recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(activity));
         recyclerView.setItemAnimator(new DefaultItemAnimator());//设置Item默认动画
         recyclerView.setAdapter(recordAdapter);
     }
 
     private void initRefreshLayout() {
-        ProgressLayout header = new ProgressLayout(context);
+        ProgressLayout header = new ProgressLayout(activity);
         refreshLayout.setHeaderView(header);
         refreshLayout.setOverScrollRefreshShow(false);
         // Refresh resets the list and reloads page 1 with the cache-reading mode.
-        refreshLayout.e();
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.startRefresh();
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
 
                 runDelayed(new Runnable() {
                     @Override
@@ -82,22 +82,22 @@ public class FKRecordAct extends YcBaseAct {
                         records.clear();
                         recordAdapter.notifyDataSetChanged();
                         // Assigns the pageNo field and passes the same value.
-                        loadRecords(b_2.REQUEST_FAILED_READ_CACHE, pageNo = 1);
-                        refreshLayout.f();
+                        loadRecords(CacheMode.REQUEST_FAILED_READ_CACHE, pageNo = 1);
+                        refreshLayout.finishRefreshing();
                     }
                 });
 
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // pageNo is advanced before the request. A failed load does not step it
                         // back.
-                        loadRecords(b_2.NO_CACHE, pageNo = pageNo + 1);
-                        refreshLayout.g();
+                        loadRecords(CacheMode.NO_CACHE, pageNo = pageNo + 1);
+                        refreshLayout.finishLoadmore();
                     }
                 });
 
@@ -107,15 +107,15 @@ public class FKRecordAct extends YcBaseAct {
 
     }
 
-    private void loadRecords(b_2 cacheMode, int pageNo) {
+    private void loadRecords(CacheMode cacheMode, int pageNo) {
         MenjinApi.pageEntranceGuardRecords(cacheMode, pageNo, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
 
             @Override
-            public void onSuccess(e<BaseResponse<PageResult<AddressItem>>> response) {
+            public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // Called with every returned code before the success check.
-                ActivityNavigator.handleLoginConflict(response.c().code);
-                if (response.c().code == 1) {
-                    PageResult<AddressItem> addressItemPageResult = response.c().data;
+                ActivityNavigator.handleLoginConflict(response.body().code);
+                if (response.body().code == 1) {
+                    PageResult<AddressItem> addressItemPageResult = response.body().data;
                     if (addressItemPageResult != null) {
                         List<AddressItem> mList = addressItemPageResult.getList();
                         if (mList != null && mList.size() != 0) {
@@ -141,7 +141,7 @@ public class FKRecordAct extends YcBaseAct {
             }
 
             @Override
-            public void onCacheSuccess(e<BaseResponse<PageResult<AddressItem>>> response) {
+            public void onCacheSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // A cached response is applied only while isRefreshing is false, and applying it
                 // sets the flag.
                 if (!isRefreshing) {
@@ -151,8 +151,8 @@ public class FKRecordAct extends YcBaseAct {
             }
 
             @Override
-            public void onError(e<BaseResponse<PageResult<AddressItem>>> response) {
-                showToast(response.d().getMessage());
+            public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                showToast(response.getException().getMessage());
             }
         });
     }

@@ -17,7 +17,7 @@ import com.branemex.mj.base.YcBaseAct;
 import com.branemex.mj.bean.LoginEvent;
 import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.util.CountdownTimer;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
 
@@ -107,19 +107,19 @@ public class ForgotPwdAct extends YcBaseAct {
             showToast(getResString(R.string.toa_msg_two_passwords_are_inconsistent));
         } else {
             //请求忘记密码接口
-            MenjinApi.resetPassword(phone, code, pwd1Text, new LoadingCallback<JSONObject>(this.context) {
+            MenjinApi.resetPassword(phone, code, pwd1Text, new LoadingCallback<JSONObject>(this.activity) {
 
                 @Override
-                public void onSuccess(e<JSONObject> response) {
+                public void onSuccess(Response<JSONObject> response) {
 
-                    if (response.c().optInt("code") == 1) {
+                    if (response.body().optInt("code") == 1) {
 
                         // On success a LoginEvent is built with the phone and the new password
                         // before the screen closes.
-                        org.greenrobot.eventbus.c.a().c(new LoginEvent(0, phone, pwd1Text));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(0, phone, pwd1Text));
                         finish();
                     } else {
-                        showToast(response.c().optString("desc"));
+                        showToast(response.body().optString("desc"));
                     }
                 }
             });
@@ -135,14 +135,14 @@ public class ForgotPwdAct extends YcBaseAct {
         } else {
             MenjinApi.sendFindCode(phone, new LoadingCallback<JSONObject>(this) {
                 @Override
-                public void onSuccess(e<JSONObject> response) {
-                    if (response.c().optInt("code") == 1) {
+                public void onSuccess(Response<JSONObject> response) {
+                    if (response.body().optInt("code") == 1) {
                         // The button is disabled and the countdown started only after the server
                         // confirms the code was sent.
                         btnCode.setEnabled(false);
                         countDownTimer.start();
                     } else {
-                        showToast(response.c().optString("desc"));
+                        showToast(response.body().optString("desc"));
                     }
                 }
             });

@@ -48,7 +48,7 @@ public class HeadAct extends YcBaseAct {
     protected void initView() {
         setToolbarTitle(getResources().getString(R.string.head));
 
-        ImageLoader.loadImage(activity, (Object) ("http://203.0.113.10/menjin/" + headUrl), img);
+        ImageLoader.loadImage(activity, (Object) (MenjinApi.SERVER_URL + headUrl), img);
     }
 
     @OnClick({R.id.btnSubmit, R.id.img})
@@ -60,15 +60,15 @@ public class HeadAct extends YcBaseAct {
                 } else {
                     MenjinApi.updateHead(selectedImages, new LoadingCallback<org.json.JSONObject>(HeadAct.this) {
                         @Override
-                        public void a(Response<org.json.JSONObject> response) {
-                            ActivityNavigator.handleLoginConflict(response.c().optInt("code"));
-                            if (response.c().optInt("code") == 1) {
+                        public void onSuccess(Response<org.json.JSONObject> response) {
+                            ActivityNavigator.handleLoginConflict(response.body().optInt("code"));
+                            if (response.body().optInt("code") == 1) {
                                 JSONObject json = UserSession.getInstance().getUserInfo();
                                 if (json != null) {
                                     JSONObject userExtend = json.optJSONObject("userExtend");
                                     if (userExtend != null) {
                                         try {
-                                            userExtend.put("head", response.c().optString("data"));
+                                            userExtend.put("head", response.body().optString("data"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

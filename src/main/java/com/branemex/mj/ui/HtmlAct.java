@@ -38,30 +38,30 @@ public class HtmlAct extends YcBaseAct {
         webView.setInitialScale(100);
         //如果资源类型,为链接,就直接加载网页
         if (pageType == 0) {
-            webView.a(descContent);
+            webView.loadUrl(descContent);
         } else {
             //否则是格式化的富文本
-            webView.a(null, descContent, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, descContent, "text/html", "utf-8", null);
 
         }
 
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean a(WebView webView, String s) {
-                webView.a(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                webView.loadUrl(s);
                 return true;
             }
 
             @Override
-            public void a(WebView webView, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 progressBar.setVisibility(View.GONE);
                 showToast("网页加载失败");
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void a(WebView webView, int newProgress) {
+            public void onProgressChanged(WebView webView, int newProgress) {
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {

@@ -73,7 +73,7 @@ public class LoginAct extends YcBaseAct {
             password.setText(passwordString);
 
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -88,7 +88,7 @@ public class LoginAct extends YcBaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -167,9 +167,9 @@ public class LoginAct extends YcBaseAct {
             } else {
                 MenjinApi.login(phone, passwordText, new LoadingCallback<JSONObject>(this) {
                     @Override
-                    public void a(Response<JSONObject> response) {
-                        if (response.c().optInt("code") == 1) {
-                            org.json.JSONObject data = response.c().optJSONObject("data");
+                    public void onSuccess(Response<JSONObject> response) {
+                        if (response.body().optInt("code") == 1) {
+                            org.json.JSONObject data = response.body().optJSONObject("data");
                             if (data != null) {
                                 UserSession.getInstance().setUserInfo(data);
                                 UserSession.getInstance().setLoggedIn(true);
@@ -178,7 +178,7 @@ public class LoginAct extends YcBaseAct {
                                 finish();
                             }
                         } else {
-                            showToast(response.c().optString("desc"));
+                            showToast(response.body().optString("desc"));
                         }
                     }
                 });

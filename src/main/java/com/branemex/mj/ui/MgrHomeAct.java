@@ -65,28 +65,28 @@ public class MgrHomeAct extends YcBaseAct {
         ProgressLayout headerView = new ProgressLayout(activity);
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setOverScrollRefreshShow(false);
-        refreshLayout.e();
+        refreshLayout.startRefresh();
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout tkLayout) {
+            public void onRefresh(final TwinklingRefreshLayout tkLayout) {
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dataList.clear();
                         adapter.notifyDataSetChanged();
                         loadHouses(CacheMode.REQUEST_FAILED_READ_CACHE, pageNo = 1);
-                        tkLayout.f();
+                        tkLayout.finishRefreshing();
                     }
                 });
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout tkLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout tkLayout) {
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadHouses(CacheMode.NO_CACHE, pageNo = pageNo + 1);  //只缓存第一页的，其他页都不缓存
-                        tkLayout.g();
+                        tkLayout.finishLoadmore();
                     }
                 });
             }
@@ -96,10 +96,10 @@ public class MgrHomeAct extends YcBaseAct {
     private void loadHouses(CacheMode cacheMode, int pageNo) {
         MenjinApi.pageHousingRecords(cacheMode, pageNo, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
             @Override
-            public void a(Response<BaseResponse<PageResult<AddressItem>>> response) {
-                ActivityNavigator.handleLoginConflict(response.c().code);
-                if (response.c().code == 1) {
-                    PageResult<AddressItem> data = response.c().data;
+            public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                ActivityNavigator.handleLoginConflict(response.body().code);
+                if (response.body().code == 1) {
+                    PageResult<AddressItem> data = response.body().data;
                     if (data != null) {
                         List<AddressItem> list = data.getList();
                         if (list != null && list.size() != 0) {
@@ -119,17 +119,17 @@ public class MgrHomeAct extends YcBaseAct {
             }
 
             @Override
-            public void c(Response<BaseResponse<PageResult<AddressItem>>> response) {
+            public void onCacheSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 //缓存数据只显示一次
-                if (!hasReportedError) {
+                if (!isRefreshing) {
                     a(response);
-                    hasReportedError = true;
+                    isRefreshing = true;
                 }
             }
 
             @Override
-            public void b(Response<BaseResponse<PageResult<AddressItem>>> response) {
-                showToast(response.d().getMessage());
+            public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                showToast(response.getException().getMessage());
             }
         });
     }

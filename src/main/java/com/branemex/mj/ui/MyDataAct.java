@@ -20,7 +20,7 @@ import com.branemex.mj.util.ImageLoader;
 import com.branemex.mj.util.PopupHelper;
 import com.branemex.mj.view.CircleImageView;
 import com.lzy.okgo.model.Response;
-import com.nanchen.compresshelper.d;
+import com.branemex.mj.util.StringUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,8 +95,8 @@ public class MyDataAct extends YcBaseAct {
                 // optString returns "" for a missing key, so headUrl is never null. It is also
                 // handed to the head screen on click.
                 headUrl = userExtend.optString("head");
-                if (!d.a(headUrl)) {
-                    String url = "http://203.0.113.10/menjin/" + headUrl;
+                if (!StringUtils2.isEmpty(headUrl)) {
+                    String url = MenjinApi.SERVER_URL + headUrl;
                     ImageLoader.loadCircleImage((Context) activity, (Object) url, img);
                 } else {
                     img.setBackgroundResource(R.mipmap.a03);

@@ -14,8 +14,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.branemex.mj.R;
 import com.branemex.mj.api.ActivityNavigator;
 import com.branemex.mj.api.MenjinApi;
@@ -28,11 +29,12 @@ import com.branemex.mj.util.AccountStore;
 import com.branemex.mj.util.AppConfig;
 import com.branemex.mj.util.ImageLoader;
 import com.branemex.mj.util.StringUtils2;
-import com.lzy.a.j.e;
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.d;
-import com.yanzhenjie.permission.g;
-import com.yanzhenjie.permission.h;
+import com.lzy.okgo.model.Response;
+import com.yanzhenjie.alertdialog.AlertDialog;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
@@ -58,9 +60,9 @@ public class SplashAct extends YcBaseAct {
             super.handleMessage(msg);
             switch (msg.what){
                 case adMsg:
-                    ImageLoader.loadImageWithListener(activity, "http://203.0.113.1/menjin/"+(String)msg.obj, ivSplash, new com.bumptech.glide.f.d<String, b_2>() {
+                    ImageLoader.loadImageWithListener(activity, MenjinApi.SERVER_URL + (String)msg.obj, ivSplash, new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             //挂掉后须发送跳转的消息
                             showToast("广告加载失败");
                             handler.sendEmptyMessage(jumpMsg);
@@ -68,7 +70,7 @@ public class SplashAct extends YcBaseAct {
                         }
 
                         @Override
-                        public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             handler.sendEmptyMessage(tickMsg);
                             return false;
                         }
@@ -110,9 +112,9 @@ public class SplashAct extends YcBaseAct {
     private void loadStartPage(){
         MenjinApi.getEssentialInformation(new JsonCallback<JSONObject>() {
             @Override
-            public void a(e<JSONObject> response) {
-                if(response.c().optInt("code")==1){
-                    JSONObject data=response.c().optJSONObject("data");
+            public void onSuccess(Response<JSONObject> response) {
+                if(response.body().optInt("code")==1){
+                    JSONObject data=response.body().optJSONObject("data");
                     if(data!=null){
                         AppConfig.getInstance().setConfig(data);
                         String startPageImage=data.optString("startPageImage");
@@ -129,27 +131,27 @@ public class SplashAct extends YcBaseAct {
             }
 
             @Override
-            public void b(e<JSONObject> response) {
-                super.b(response);
+            public void onError(Response<JSONObject> response) {
+                super.onError(response);
                 autoLogin();
             }
         });
     }
     private void requestPermissions(){
-        a_2.a(this)
-                .a(100)
-                .a(
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.READ_PHONE_STATE
                 )
-                .a(permissionListener)
-                .a(permissionDeniedListener)
-                .b();
+                .callback(permissionListener)
+                .rationale(permissionDeniedListener)
+                .start();
     }
-    private d permissionListener = new d() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, @NonNull List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> grantedPermissions) {
             switch (requestCode) {
                 case 100:
                     LogUtils.e("申请权限成功");
@@ -159,17 +161,17 @@ public class SplashAct extends YcBaseAct {
         }
 
         @Override
-        public void b(int requestCode, @NonNull List<String> deniedPermissions) {
+        public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
 
-            if (a_2.a(activity, deniedPermissions)) {
-                a_2.a(activity, 300)
-                        .a("取消试试", new DialogInterface.OnClickListener() {
+            if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(activity, 300)
+                        .setNegativeButton("取消试试", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 exitApp();
                             }
                         })
-                        .a();
+                        .show();
             }
         }
     };
@@ -182,28 +184,28 @@ public class SplashAct extends YcBaseAct {
                 break;
         }
     }
-    private h permissionDeniedListener = new h() {
+    private RationaleListener permissionDeniedListener = new RationaleListener() {
         @Override
-        public void a(int requestCode, g rationale) {
-            com.yanzhenjie.alertdialog.a_2.a(activity)
-                    .a("提示")
-                    .b("我们需要的一些必要权限被禁止，请授权给我们。")
-                    .a("好的", new DialogInterface.OnClickListener() {
+        public void showRequestPermissionRationale(int requestCode, final Rationale rationale) {
+            AlertDialog.newBuilder(activity)
+                    .setTitle("提示")
+                    .setMessage("我们需要的一些必要权限被禁止，请授权给我们。")
+                    .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            rationale.c();
+                            rationale.resume();
                         }
                     })
-                    .b("你点不就退出", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("你点不就退出", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            rationale.a();
+                            rationale.cancel();
                             exitApp();
                         }
                     })
-                    .b();
+                    .show();
         }
     };
 
@@ -221,9 +223,9 @@ public class SplashAct extends YcBaseAct {
 
             MenjinApi.login(mobile, password, new LoadingCallback<JSONObject>(this) {
                 @Override
-                public void a(e<JSONObject> response) {
-                    if(response.c().optInt("code")==1){
-                        JSONObject data=response.c().optJSONObject("data");
+                public void onSuccess(Response<JSONObject> response) {
+                    if(response.body().optInt("code")==1){
+                        JSONObject data=response.body().optJSONObject("data");
                         if(data!=null){
                             UserSession.getInstance().setUserInfo(data);
                             UserSession.getInstance().setLoggedIn(true);
@@ -231,14 +233,14 @@ public class SplashAct extends YcBaseAct {
                             finish();
                         }
                     }else{
-                        showToast(response.c().optString("desc"));
+                        showToast(response.body().optString("desc"));
                         finishSplash();
                     }
                 }
 
                 @Override
-                public void b(e<JSONObject> response) {
-                    super.b(response);
+                public void onError(Response<JSONObject> response) {
+                    super.onError(response);
 
                     finishSplash();
                 }

@@ -14,7 +14,7 @@ import com.branemex.mj.api.MenjinApi;
 import com.branemex.mj.base.UserSession;
 import com.branemex.mj.base.YcBaseAct;
 import com.branemex.mj.http.LoadingCallback;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,8 +63,8 @@ public class UpdateDataAct extends YcBaseAct {
         }
         MenjinApi.updateUserInfo(key, content, new LoadingCallback<BaseResponse>(this) {
             @Override
-            public void a(e<BaseResponse> response) {
-                if(response.c().code==1){
+            public void onSuccess(Response<BaseResponse> response) {
+                if(response.body().code==1){
 
                     JSONObject userInfo= UserSession.getInstance().getUserInfo();
                     if(userInfo!=null){
@@ -87,7 +87,7 @@ public class UpdateDataAct extends YcBaseAct {
 
                     }
                 }
-                showToast(response.c().desc);
+                showToast(response.body().desc);
             }
         });
     }

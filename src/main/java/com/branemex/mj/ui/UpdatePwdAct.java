@@ -21,8 +21,8 @@ import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.mar.AppNavigator;
 import com.branemex.mj.util.AccountStore;
 import com.branemex.mj.util.CountdownTimer;
-import com.lzy.a.j.e;
-import com.nanchen.compresshelper.d;
+import com.lzy.okgo.model.Response;
+import com.branemex.mj.util.StringUtils2;
 
 import org.json.JSONObject;
 
@@ -108,7 +108,7 @@ public class UpdatePwdAct extends YcBaseAct {
         String mPwd1 = pwd1.getText().toString().trim();
         String mPwd2 = pwd2.getText().toString().trim();
 
-        if(d.a(mPwd2)){
+        if(StringUtils2.isEmpty(mPwd2)){
             showToast("旧密码不能为空");
         }else if (StringUtils.isEmpty(mPwd)) {
             showToast(getResString(R.string.password_not_empty));
@@ -121,17 +121,17 @@ public class UpdatePwdAct extends YcBaseAct {
 
             MenjinApi.updatePassword(mPwd2, mPwd1, mPwd1, new LoadingCallback<JSONObject>(activity) {
                 @Override
-                public void a(e<JSONObject> response) {
+                public void onSuccess(Response<JSONObject> response) {
 
-                    ActivityNavigator.handleLoginConflict(response.c().optInt("code"));
-                    if (response.c().optInt("code") == 1) {
+                    ActivityNavigator.handleLoginConflict(response.body().optInt("code"));
+                    if (response.body().optInt("code") == 1) {
                         UserSession.getInstance().setUserInfo(null);
                         UserSession.getInstance().setLoggedIn(false);
                         AccountStore.getInstance(activity).clearPassword();
                         ActivityNavigator.openLogin();
                         AppNavigator.getInstance().restart();
                     } else {
-                        showToast(response.c().optString("desc"));
+                        showToast(response.body().optString("desc"));
                     }
                 }
             });
@@ -148,13 +148,13 @@ public class UpdatePwdAct extends YcBaseAct {
         } else {
             MenjinApi.sendUpdatePasswordCode(mMobile, new LoadingCallback<JSONObject>(UpdatePwdAct.this) {
                 @Override
-                public void a(e<JSONObject> response) {
-                    ActivityNavigator.handleLoginConflict(response.c().optInt("code"));
-                    if (response.c().optInt("code") == 1) {
+                public void onSuccess(Response<JSONObject> response) {
+                    ActivityNavigator.handleLoginConflict(response.body().optInt("code"));
+                    if (response.body().optInt("code") == 1) {
                         code.setEnabled(false);
                         countDownTimer.start();
                     } else {
-                        showToast(response.c().optString("desc"));
+                        showToast(response.body().optString("desc"));
                     }
                 }
             });

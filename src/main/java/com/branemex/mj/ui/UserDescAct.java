@@ -23,8 +23,8 @@ import com.branemex.mj.util.ImageLoader;
 import com.branemex.mj.util.PopupHelper;
 import com.branemex.mj.view.RoundImageView;
 import com.branemex.mj.view.WithScrollListView;
-import com.lzy.a.b.b_2;
-import com.lzy.a.j.e;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,17 +116,17 @@ public class UserDescAct extends YcBaseAct {
             public void onDelete(View view, final String housingUserId, final int index) {
                 MenjinApi.deleteHousing(childUserId, housingUserId, new LoadingCallback<BaseResponse>(activity) {
                     @Override
-                    public void a(e<BaseResponse> response) {
-                        ActivityNavigator.handleLoginConflict(response.c().code);
+                    public void onSuccess(Response<BaseResponse> response) {
+                        ActivityNavigator.handleLoginConflict(response.body().code);
                         // Code 1 means success; the row is removed locally only then, so the
                         // screen never drops a house the server still has.
-                        if (response.c().code == 1) {
+                        if (response.body().code == 1) {
                             // Removes by the index the adapter reported, which assumes
                             // housingUsers has not changed since that row was drawn.
                             housingUsers.remove(index);
                             userAdapter.notifyDataSetChanged();
                         } else
-                            showToast(response.c().desc);
+                            showToast(response.body().desc);
                     }
                 });
             }
@@ -140,12 +140,12 @@ public class UserDescAct extends YcBaseAct {
         // Cleared before the request so opening the dialog twice does not list the same houses
         // twice.
         houseList.clear();
-        MenjinApi.listHousings(b_2.REQUEST_FAILED_READ_CACHE, 0, childUserId,
+        MenjinApi.listHousings(CacheMode.REQUEST_FAILED_READ_CACHE, 0, childUserId,
                 new LoadingCallback<BaseResponse<List<AddressItem>>>(activity) {
                     @Override
-                    public void a(e<BaseResponse<List<AddressItem>>> response) {
-                        if (response.c().code == 1) {
-                            List<AddressItem> result = response.c().data;
+                    public void onSuccess(Response<BaseResponse<List<AddressItem>>> response) {
+                        if (response.body().code == 1) {
+                            List<AddressItem> result = response.body().data;
                             // A null or empty result shows a toast and no dialog is opened.
                             if (result == null || result.size() == 0)
                                 showToast("没有房屋地址");
@@ -163,19 +163,19 @@ public class UserDescAct extends YcBaseAct {
                                         //添加用户到某房屋
                                         MenjinApi.saveHousing(childUserId, item.getId(), new JsonCallback<JSONObject>() {
                                             @Override
-                                            public void a(e<JSONObject> response) {
+                                            public void onSuccess(Response<JSONObject> response) {
                                                 // This reply is a raw JSONObject: optInt gives 0
                                                 // when "code" is missing, which counts as failure,
                                                 // and optString gives "" for a missing "desc".
-                                                ActivityNavigator.handleLoginConflict(response.c().optInt("code"));
-                                                if (response.c().optInt("code") == 1) {
+                                                ActivityNavigator.handleLoginConflict(response.body().optInt("code"));
+                                                if (response.body().optInt("code") == 1) {
                                                     AddressItem.DoorUser user = new AddressItem.DoorUser();
                                                     // After a successful add, the whole detail is
                                                     // reloaded so housingUsers matches the server
                                                     // instead of being patched by hand.
                                                     loadUserDetail();
                                                 } else {
-                                                    showToast(response.c().optString("desc"));
+                                                    showToast(response.body().optString("desc"));
                                                 }
                                             }
                                         });
@@ -193,17 +193,17 @@ public class UserDescAct extends YcBaseAct {
     private void loadUserDetail() {
         MenjinApi.getChildUserDetail(childUserId, new LoadingCallback<BaseResponse<AddressItem>>(activity) {
             @Override
-            public void a(e<BaseResponse<AddressItem>> response) {
-                ActivityNavigator.handleLoginConflict(response.c().code);
-                if (response.c().code == 1) {
-                    AddressItem result = response.c().data;
+            public void onSuccess(Response<BaseResponse<AddressItem>> response) {
+                ActivityNavigator.handleLoginConflict(response.body().code);
+                if (response.body().code == 1) {
+                    AddressItem result = response.body().data;
                     if (result != null) {
                         //基本信息
                         AddressItem.UserExtend userExtend = result.getUserExtend();
                         if (null != userExtend) {
                             // The avatar is a relative path joined to the fixed base URL, e.g.
                             // "a/1.png" becomes ".../menjin/a/1.png".
-                            ImageLoader.loadImage((Activity) activity, "http://203.0.113.10/menjin/" + userExtend.getAvatar(), img);
+                            ImageLoader.loadImage((Activity) activity, MenjinApi.SERVER_URL + userExtend.getAvatar(), img);
                             tvName.setText(userExtend.getName());
                             // Falls back to the account only when the phone is null; an empty
                             // phone string is shown as is.
@@ -276,12 +276,12 @@ public class UserDescAct extends YcBaseAct {
         // Buttons are restyled only after the server confirms; on failure they keep the old state.
         MenjinApi.updateFzItem(type, childUserId, new LoadingCallback<BaseResponse>(activity) {
             @Override
-            public void a(e<BaseResponse> response) {
-                ActivityNavigator.handleLoginConflict(response.c().code);
-                if (response.c().code == 1) {
+            public void onSuccess(Response<BaseResponse> response) {
+                ActivityNavigator.handleLoginConflict(response.body().code);
+                if (response.body().code == 1) {
                     typeChanged = true;
                     // The Triple carries the list position, the new type and 1.
-                    org.greenrobot.eventbus.c.a().c(new Triple(position, type, 1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Triple(position, type, 1));
                     setTypeButtons(type);
                 }
             }

@@ -5,6 +5,10 @@ import android.app.Activity;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.branemex.mj.R;
+import com.branemex.mj.api.MenjinApi;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateAppManager;
+import com.vector.update_app.UpdateCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,20 +33,20 @@ public class AppUpdater {
 	}
 
 	public void checkUpdate(Activity context){
-		new com.vector.update_app.c.a_2()
+		new UpdateAppManager.Builder()
 				//当前Activity
-				.a(context)
-				.a(new UpdateHttpClient())
-				.c("http://203.0.113.10/menjin/api/version/versionClient")
-				.a(false)
-				.m()
-				.b(R.mipmap.lib_update_app_top_bg)
-				.a(0xFFFFAC5D)
-				.j()
-				.a(new com.vector.update_app.d() {
+				.setActivity(context)
+				.setHttpManager(new UpdateHttpClient())
+				.setUpdateUrl(MenjinApi.SERVER_URL + "api/version/versionClient")
+				.setPost(false)
+				.hideDialogOnDownloading()
+				.setTopPic(R.mipmap.lib_update_app_top_bg)
+				.setThemeColor(0xFFFFAC5D)
+				.build()
+				.checkNewApp(new UpdateCallback() {
 					@Override
-					protected com.vector.update_app.b_2 a(String json) {
-						com.vector.update_app.b_2 updateApp = new com.vector.update_app.b_2();
+					protected UpdateAppBean parseJson(String json) {
+						UpdateAppBean updateApp = new UpdateAppBean();
 						try {
 							JSONObject jsonObject = new JSONObject(json);
 							JSONObject data=jsonObject.optJSONObject("data");
@@ -54,7 +58,7 @@ public class AppUpdater {
 									updateApp.setUpdate("No");
 								}
 								updateApp.setNewVersion(data.optString("version"))
-										.setApkFileUrl("http://203.0.113.10/menjin/"+data.optString("url"))
+										.setApkFileUrl(MenjinApi.SERVER_URL + data.optString("url"))
 										.setUpdateLog(data.optString("desc"))
 										.setTargetSize("好多兆")
 										.setConstraint(true);
@@ -67,20 +71,20 @@ public class AppUpdater {
 					}
 
 					@Override
-					protected void a(com.vector.update_app.b_2 updateApp, com.vector.update_app.c manager) {
-						manager.b();
+					protected void hasNewApp(UpdateAppBean updateApp, UpdateAppManager manager) {
+						manager.showDialogFragment();
 					}
 
 					@Override
-					public void a() {
+					public void onBefore() {
 					}
 
 					@Override
-					public void b() {
+					public void onAfter() {
 					}
 
 					@Override
-					public void c() {
+					public void noNewApp() {
 						ToastUtils.showShort("没有新版本");
 					}
 				});

@@ -32,10 +32,10 @@ import com.branemex.mj.model.PageResult;
 import com.branemex.mj.model.StringListBean;
 import com.branemex.mj.util.ImageLoader;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
-import com.lzy.a.b.b_2;
-import com.lzy.a.j.e;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Describle 首页
  */
-public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, String>, BGABanner.c {
+public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, String>, BGABanner.Delegate {
 
     TextView tvTitle;
 
@@ -73,7 +73,7 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
     private List<AddressItem> items = new ArrayList<>();
 
     /**
-     * Becomes true once a page reply has data; it decides whether refreshLayout.e() runs when the
+     * Becomes true once a page reply has data; it decides whether refreshLayout.startRefresh() runs when the
      * view is built.
      */
     private boolean loaded = false;
@@ -133,11 +133,11 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
         // Only until a first page has loaded, so rebuilding the view does not trigger another
         // refresh.
         if (!loaded) {
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         }
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -147,20 +147,20 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
                         homeAdapter.notifyDataSetChanged();
                         bannerItems.clear();
                         loadBanner();
-                        loadList(b_2.REQUEST_FAILED_READ_CACHE, pageNo = 1);
-                        refreshLayout.f();
+                        loadList(CacheMode.REQUEST_FAILED_READ_CACHE, pageNo = 1);
+                        refreshLayout.finishRefreshing();
                     }
                 });
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Pre-increment: after page 1 this requests page 2.
-                        loadList(b_2.NO_CACHE, ++pageNo);
-                        refreshLayout.g();
+                        loadList(CacheMode.NO_CACHE, ++pageNo);
+                        refreshLayout.finishLoadmore();
                     }
                 });
             }
@@ -171,12 +171,12 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
     /**
      * 列表加载
      */
-    private void loadList(b_2 cache, int page) {
+    private void loadList(CacheMode cache, int page) {
         MenjinApi.pageHousings(cache, page, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
             @Override
-            public void a(e<BaseResponse<PageResult<AddressItem>>> response) {
-                if (response.c().code == 1) {
-                    PageResult<AddressItem> result = response.c().data;
+            public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                if (response.body().code == 1) {
+                    PageResult<AddressItem> result = response.body().data;
                     if (result != null) {
                         loaded = true;
                         List<AddressItem> addressItems = result.getList();
@@ -202,12 +202,12 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
             }
 
             @Override
-            public void b(e<BaseResponse<PageResult<AddressItem>>> response) {
-                showToast(response.d().getMessage());
+            public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                showToast(response.getException().getMessage());
             }
 
             @Override
-            public void c(e<BaseResponse<PageResult<AddressItem>>> response) {
+            public void onCacheSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // A reply through c() is handled like a() only while isLoading is false; later
                 // ones are ignored.
                 if (!isLoading) {
@@ -224,9 +224,9 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
     private void loadBanner() {
         MenjinApi.getHomeAds(new JsonCallback<BaseResponse<List<AddressItem>>>() {
             @Override
-            public void a(e<BaseResponse<List<AddressItem>>> response) {
-                if (response.c().code == 1) {
-                    List<AddressItem> cubeItems = response.c().data;
+            public void onSuccess(Response<BaseResponse<List<AddressItem>>> response) {
+                if (response.body().code == 1) {
+                    List<AddressItem> cubeItems = response.body().data;
                     if (cubeItems != null && cubeItems.size() != 0) {
                         StringListBean imgs = new StringListBean();
                         bannerImages.clear();
@@ -238,7 +238,7 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
                         imgs.setList(bannerImages);
                         // Auto-play only when there is more than one image.
                         banner.setAutoPlayAble(bannerImages.size() > 1);
-                        banner.a(bannerImages, bannerTitles);
+                        banner.setData(bannerImages, bannerTitles);
                         banner.setAdapter(HomeFrg.this);
                     }
                 }
@@ -254,7 +254,7 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
     }
 
     @Override
-    public void b(BGABanner banner, View itemView, Object model, int position) {
+    public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
         // position indexes bannerItems, filled in step with bannerImages.
         AddressItem item = bannerItems.get(position);
         String link = item.getLink();
@@ -270,11 +270,11 @@ public class HomeFrg extends YcFragment implements BGABanner.a_2<ImageView, Stri
     }
 
     @Override
-    public void a(BGABanner banner, ImageView itemView, String model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
         // FIT_XY stretches the image to fill the slot, ignoring its aspect ratio.
         itemView.setScaleType(ImageView.ScaleType.FIT_XY);
         // model is a relative image path joined to the fixed base URL.
-        ImageLoader.loadImageFromUrl(activity, "http://203.0.113.10/menjin/" + model, itemView);
+        ImageLoader.loadImageFromUrl(activity, MenjinApi.SERVER_URL + model, itemView);
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.branemex.mj.R;
+import com.branemex.mj.api.MenjinApi;
 import com.branemex.mj.api.ActivityNavigator;
 import com.branemex.mj.base.UserSession;
 import com.branemex.mj.base.YcFragment;
@@ -26,7 +27,7 @@ import com.branemex.mj.util.ImageLoader;
 import com.branemex.mj.util.PopupHelper;
 import com.branemex.mj.view.CircleImageView;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.nanchen.compresshelper.d;
+import com.branemex.mj.util.StringUtils2;
 
 import org.json.JSONObject;
 
@@ -86,7 +87,7 @@ public class MeFrg extends YcFragment implements NetReceiver.NetworkStateListene
         sendNetworkState();
 
         // Runs last, after the network label has been requested.
-        refreshLayout.h();
+        refreshLayout.setPureScrollModeOn();
     }
 
     @Override
@@ -178,8 +179,8 @@ public class MeFrg extends YcFragment implements NetReceiver.NetworkStateListene
                 // head is a relative path joined to the server base. In the other branch the
                 // default mipmap is set as the background, not loaded into the image.
                 String head = userExtend.optString("head");
-                if (!d.a(head)) {
-                    ImageLoader.loadCircleImage(activity, "http://203.0.113.10/menjin/" + head, ivHead);
+                if (!StringUtils2.isEmpty(head)) {
+                    ImageLoader.loadCircleImage(activity, MenjinApi.SERVER_URL + head, ivHead);
                 } else {
                     ivHead.setBackgroundResource(R.mipmap.a03);
                 }

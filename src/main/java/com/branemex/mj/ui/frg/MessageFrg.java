@@ -21,9 +21,9 @@ import com.branemex.mj.base.YcFragment;
 import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.http.ServerResponseCallback;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
-import com.lcodecore.tkrefreshlayout.f;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
-import com.lzy.a.j.e;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.cache.CacheMode;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class MessageFrg extends YcFragment {
     private List<AddressItem> messages = new ArrayList<>();
     /**
      * Becomes true after the first successful response that carries data. While the instance
-     * lives, later calls to initRefreshLayout skip refreshLayout.e().
+     * lives, later calls to initRefreshLayout skip refreshLayout.startRefresh().
      */
     private boolean loaded = false;
 
@@ -71,14 +71,14 @@ public class MessageFrg extends YcFragment {
             public void onClick(View v) {
                 MenjinApi.deleteEmptyNotices(new LoadingCallback<BaseResponse>(activity) {
                     @Override
-                    public void a(e<BaseResponse> response) {
+                    public void onSuccess(Response<BaseResponse> response) {
                         // Code 1 means success. The list is cleared only then, but desc is shown
                         // either way.
-                        if (response.c().code == 1) {
+                        if (response.body().code == 1) {
                             messages.clear();
                             adapter.notifyDataSetChanged();
                         }
-                        showToast(response.c().desc);
+                        showToast(response.body().desc);
                     }
                 });
             }
@@ -100,11 +100,11 @@ public class MessageFrg extends YcFragment {
         refreshLayout.setHeaderView(headerView);
         refreshLayout.setOverScrollRefreshShow(false);
         if (!loaded) {
-            refreshLayout.e();
+            refreshLayout.startRefresh();
         }
-        refreshLayout.setOnRefreshListener(new f() {
+        refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshView) {
+            public void onRefresh(final TwinklingRefreshLayout refreshView) {
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -116,19 +116,19 @@ public class MessageFrg extends YcFragment {
                         // so cached pages aren't appended again.
                         loadMessages(CacheMode.REQUEST_FAILED_READ_CACHE,
                                 pageNo = 1);
-                        refreshView.f();
+                        refreshView.finishRefreshing();
                     }
                 });
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshView) {
+            public void onLoadMore(final TwinklingRefreshLayout refreshView) {
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // pageNo advances before the request, even if that request then fails.
                         loadMessages(CacheMode.NO_CACHE, ++pageNo);
-                        refreshView.g();
+                        refreshView.finishLoadmore();
                     }
                 });
             }
@@ -141,11 +141,11 @@ public class MessageFrg extends YcFragment {
     private void loadMessages(final CacheMode cacheModel, int page) {
         MenjinApi.pageNotices(cacheModel, page, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
             @Override
-            public void a(e<BaseResponse<PageResult<AddressItem>>> response) {
+            public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // Runs for every response code, before the success check.
-                ActivityNavigator.handleLoginConflict(response.c().code);
-                if (response.c().code == 1) {
-                    PageResult<AddressItem> data = response.c().data;
+                ActivityNavigator.handleLoginConflict(response.body().code);
+                if (response.body().code == 1) {
+                    PageResult<AddressItem> data = response.body().data;
                     if (data != null) {
                         loaded = true;
                         List<AddressItem> list = data.getList();
@@ -169,7 +169,7 @@ public class MessageFrg extends YcFragment {
             }
 
             @Override
-            public void c(e<BaseResponse<PageResult<AddressItem>>> response) {
+            public void onCacheSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // 缓存结果只处理一次
                 if (!isLoading) {
                     a(response);
@@ -178,9 +178,9 @@ public class MessageFrg extends YcFragment {
             }
 
             @Override
-            public void b(e<BaseResponse<PageResult<AddressItem>>> response) {
+            public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // Shows only the exception's message. The list is left unchanged.
-                showToast(response.d().getMessage());
+                showToast(response.getException().getMessage());
             }
         });
     }
