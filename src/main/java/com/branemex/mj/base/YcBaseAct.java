@@ -30,6 +30,7 @@ import com.branemex.mj.gt.MyGTService;
 import com.branemex.mj.http.ServerResponseCallback;
 import com.igexin.sdk.PushManager;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.branemex.mj.util.StringUtils2;
 

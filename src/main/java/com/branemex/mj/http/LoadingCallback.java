@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.view.Window;
 
 /**
- * Shows a modal spinner in a(request) and dismisses it in a(); the dialog belongs to the Activity
+ * Shows a modal spinner in onStart and dismisses it in onFinish; the dialog belongs to the Activity
  * passed in.
  */
 public abstract class LoadingCallback<T> extends JsonCallback<T> {
@@ -14,7 +14,7 @@ public abstract class LoadingCallback<T> extends JsonCallback<T> {
     private void initDialog(Activity activity) {
         dialog = new ProgressDialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Touches outside the dialog do not hide the spinner; a() dismisses it.
+        // Touches outside the dialog do not hide the spinner; onFinish dismisses it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("请求网络中...");

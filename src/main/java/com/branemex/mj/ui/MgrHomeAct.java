@@ -122,7 +122,7 @@ public class MgrHomeAct extends YcBaseAct {
             public void onCacheSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 //缓存数据只显示一次
                 if (!isRefreshing) {
-                    a(response);
+                    onSuccess(response);
                     isRefreshing = true;
                 }
             }

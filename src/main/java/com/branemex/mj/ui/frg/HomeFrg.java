@@ -208,10 +208,10 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
 
             @Override
             public void onCacheSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
-                // A reply through c() is handled like a() only while isLoading is false; later
+                // A cached reply is handled like onSuccess only while isLoading is false; later
                 // ones are ignored.
                 if (!isLoading) {
-                    a(response);
+                    onSuccess(response);
                     isLoading = true;
                 }
             }

@@ -172,7 +172,7 @@ public class MessageFrg extends YcFragment {
             public void onCacheSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // 缓存结果只处理一次
                 if (!isLoading) {
-                    a(response);
+                    onSuccess(response);
                     isLoading = true;
                 }
             }

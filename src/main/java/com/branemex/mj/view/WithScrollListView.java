@@ -1,0 +1,22 @@
+package com.branemex.mj.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** Stands in for the app's missing WithScrollListView: a ListView as tall as all its rows, for use inside a scrolling page. */
+public class WithScrollListView extends ListView {
+
+    public WithScrollListView(Context context) {
+        super(context);
+    }
+
+    public WithScrollListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
