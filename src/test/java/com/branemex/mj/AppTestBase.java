@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.branemex.mj.base.UserSession;
 import com.branemex.mj.ui.LoginAct;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import menjin.stub.MenjinServer;
@@ -49,13 +50,13 @@ public abstract class AppTestBase {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89860000000000000001");
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from OkHttp's threads). */
+    /** Runs the main looper, 50 ms of its clock a step, until the condition holds (replies arrive from OkHttp's threads). */
     protected void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("condition not reached");
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(10);
             }
         } catch (Exception e) {
