@@ -1,7 +1,6 @@
 package com.branemex.mj;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,8 @@ import android.widget.TextView;
 
 import com.branemex.mj.base.UserSession;
 import com.branemex.mj.ui.LoginAct;
+import com.branemex.mj.util.AccountStore;
+import com.branemex.mj.util.AppConfig;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -45,6 +46,8 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         UserSession.getInstance().setUserInfo(null);
         UserSession.getInstance().setLoggedIn(false);
+        AccountStore.getInstance(app).saveAccount(null, null);
+        AppConfig.getInstance().setConfig(null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("89860000000000000001");
@@ -81,13 +84,9 @@ public abstract class AppTestBase {
     }
 
     protected Intent nextIntent() {
-        Intent intent = null;
-        for (int i = 0; i < 500 && intent == null; i++) {
-            intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null) waitFor(() -> true);
-        }
-        assertNotNull("no screen was started", intent);
-        return intent;
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Logs in from the login screen as the seeded householder and returns the main screen. */

@@ -1,0 +1,64 @@
+package com.branemex.mj.ui;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.branemex.mj.AppTestBase;
+import com.branemex.mj.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class RecordsTest extends AppTestBase {
+    private static final String[] LABELS = {"视频通话/开门", "视频通话/拒绝", "语音接听/开门", "语音接听/拒绝", "未接", "开门"};
+
+    private Map<String, String> shown(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 9000);
+        Map<String, String> rows = new HashMap<>();
+        for (int i = 0; i < rv.getChildCount(); i++) rows.put(text(rv.getChildAt(i), R.id.tv_time), text(rv.getChildAt(i), R.id.tv_content));
+        return rows;
+    }
+
+    private void pull(View v, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 10, a == MotionEvent.ACTION_DOWN ? from : to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    @Test
+    public void recordsArePagedWithTheirOutcomeLabels() {
+        JsonObject odd = new JsonObject();
+        odd.addProperty("id", "499");
+        odd.addProperty("housingId", "101");
+        odd.addProperty("type", 9);
+        odd.addProperty("createTime", "2024-05-01 08:00:00");
+        server.state().getAsJsonArray("records").add(odd);
+        Map<String, String> want = new HashMap<>();
+        for (JsonElement e : server.state().getAsJsonArray("records")) {
+            int type = e.getAsJsonObject().get("type").getAsInt();
+            want.put(e.getAsJsonObject().get("createTime").getAsString(), type < 6 ? LABELS[type] : "");
+        }
+        click(MeTabTest.me(login()), R.id.ll_MJRecord);
+        FKRecordAct f = next(FKRecordAct.class);
+        RecyclerView rv = f.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        assertEquals(10, shown(rv).size());
+        pull(f.findViewById(R.id.refreshLayout), 800, 100);
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals(want, shown(rv));
+    }
+}
