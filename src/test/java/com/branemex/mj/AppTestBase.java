@@ -67,6 +67,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for this much of its clock. */
+    protected void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** Waits for the toast with this text. */
     protected void waitForToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -176,7 +176,7 @@ public class ActivityNavigator {
         start(MgrMJAct.class, extras);
     }
 
-    private static Bundle callExtras(String roomNumber, String equipmentIds, long endTime) {
+    public static Bundle callExtras(String roomNumber, String equipmentIds, long endTime) {
         Bundle extras = new Bundle();
         extras.putString("roomNumber", roomNumber);
         extras.putString("equipmentIds", equipmentIds);

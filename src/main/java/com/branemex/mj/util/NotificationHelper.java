@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.branemex.mj.MainActivity;
+import com.branemex.mj.api.ActivityNavigator;
 
 /**
  * Stands in for the app's missing NotificationHelper: the incoming-call notification. Its tap
@@ -25,9 +26,7 @@ public class NotificationHelper {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "来电", NotificationManager.IMPORTANCE_HIGH));
         }
         Intent intent = new Intent(context, MainActivity.class)
-                .putExtra("roomNumber", room)
-                .putExtra("equipmentIds", equipmentIds)
-                .putExtra("endTime", endTime)
+                .putExtras(ActivityNavigator.callExtras(room, equipmentIds, endTime))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent tap = PendingIntent.getActivity(context, CALL_ID, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));

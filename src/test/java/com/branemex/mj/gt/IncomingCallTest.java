@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import com.igexin.sdk.PushManager;
 
 import io.agora.rtc.RtcEngine;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,9 +41,6 @@ public class IncomingCallTest extends AppTestBase {
         ReflectionHelpers.setStaticField(YcBaseAct.class, "lastClickTime", 500L); // the double-tap guard's start value
     }
 
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     /** Starts the app with the saved account: the splash loads the config and logs in to the main screen. */
     private MainActivity start() {

@@ -1,8 +1,6 @@
 package com.branemex.mj.ui;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,13 +12,9 @@ import com.branemex.mj.AppTestBase;
 import com.branemex.mj.MainActivity;
 import com.branemex.mj.R;
 
-import java.time.Duration;
 
 /** Steps on the app's paged lists: tabs, pulls on the refresh layout, rows. */
 abstract class ListTestBase extends AppTestBase {
-    void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     /** Runs the main looper for a while, for replies that may or may not come. */
     void settle() {

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.branemex.mj.AppTestBase;
@@ -17,7 +16,6 @@ import com.branemex.mj.base.UserSession;
 import com.branemex.mj.util.AccountStore;
 import com.yanzhenjie.permission.PermissionActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,9 +31,6 @@ public class SplashTest extends AppTestBase {
         return s;
     }
 
-    private void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     @Test
     public void savedAccountLogsInWhenTheCountdownEnds() {
