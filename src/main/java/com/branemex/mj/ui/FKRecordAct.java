@@ -23,7 +23,7 @@ import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -119,9 +119,9 @@ public class FKRecordAct extends YcBaseAct {
                     if (addressItemPageResult != null) {
                         List<AddressItem> mList = addressItemPageResult.getList();
                         if (mList != null && mList.size() != 0) {
-                            // Duplicates are dropped within this page only, and the page order is
-                            // lost. Items already in records are not compared.
-                            Set<AddressItem> set = new HashSet<AddressItem>(mList);
+                            // Duplicates are dropped within this page only, in the page's order.
+                            // Items already in records are not compared.
+                            Set<AddressItem> set = new LinkedHashSet<AddressItem>(mList);
                             mList.clear();
                             mList.addAll(set);
                             for (int i = 0; i < mList.size(); i++) {

@@ -15,19 +15,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.Test;
 
 public class RecordsTest extends AppTestBase {
     private static final String[] LABELS = {"视频通话/开门", "视频通话/拒绝", "语音接听/开门", "语音接听/拒绝", "未接", "开门"};
 
-    private Map<String, String> shown(RecyclerView rv) {
+    /** The rows on screen, top to bottom, as "time label". */
+    private List<String> shown(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(9000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 9000);
-        Map<String, String> rows = new HashMap<>();
-        for (int i = 0; i < rv.getChildCount(); i++) rows.put(text(rv.getChildAt(i), R.id.tv_time), text(rv.getChildAt(i), R.id.tv_content));
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(text(rv.getChildAt(i), R.id.tv_time) + " " + text(rv.getChildAt(i), R.id.tv_content));
         return rows;
     }
 
@@ -39,18 +43,20 @@ public class RecordsTest extends AppTestBase {
     }
 
     @Test
-    public void recordsArePagedWithTheirOutcomeLabels() {
+    public void recordsArePagedInTheServersOrderWithTheirOutcomeLabels() {
         JsonObject odd = new JsonObject();
         odd.addProperty("id", "499");
         odd.addProperty("housingId", "101");
         odd.addProperty("type", 9);
         odd.addProperty("createTime", "2024-05-01 08:00:00");
         server.state().getAsJsonArray("records").add(odd);
-        Map<String, String> want = new HashMap<>();
+        Map<String, String> byTime = new TreeMap<>(Comparator.reverseOrder());
         for (JsonElement e : server.state().getAsJsonArray("records")) {
             int type = e.getAsJsonObject().get("type").getAsInt();
-            want.put(e.getAsJsonObject().get("createTime").getAsString(), type < 6 ? LABELS[type] : "");
+            byTime.put(e.getAsJsonObject().get("createTime").getAsString(), type < 6 ? LABELS[type] : "");
         }
+        List<String> want = new ArrayList<>();
+        byTime.forEach((time, label) -> want.add(time + " " + label));
         click(MeTabTest.me(login()), R.id.ll_MJRecord);
         FKRecordAct f = next(FKRecordAct.class);
         RecyclerView rv = f.findViewById(R.id.recyclerView);
