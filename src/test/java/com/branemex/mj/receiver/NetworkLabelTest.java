@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.branemex.mj.AppTestBase;
 import com.branemex.mj.MainActivity;
 import com.branemex.mj.R;
@@ -35,9 +37,13 @@ public class NetworkLabelTest extends AppTestBase {
     }
 
     @Test
-    public void meTabBroadcastAndConnectivityChangesSetTheLabel() {
+    public void meTabBroadcastAndConnectivityChangesSetTheLabelAlsoAfterAPause() {
         assertEquals("WIFI已连接", net(ConnectivityManager.TYPE_WIFI, 0));
         assertEquals("没有网络连接", net(-1, 0));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(m);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("WIFI网络", net(ConnectivityManager.TYPE_WIFI, 0));
     }
 
     @Test

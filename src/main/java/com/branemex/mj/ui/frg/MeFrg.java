@@ -80,7 +80,7 @@ public class MeFrg extends YcFragment implements NetReceiver.NetworkStateListene
 
     @Override
     protected void initViews(View view) {
-        // Removed again in onPause. onResume does not add it back, so only initViews registers it.
+        // Removed again in onPause; onResume adds it back.
         NetReceiver.listeners.add(this);
         //注册wifi广播
         registerWifiReceiver();
@@ -93,6 +93,8 @@ public class MeFrg extends YcFragment implements NetReceiver.NetworkStateListene
     @Override
     public void onResume() {
         super.onResume();
+        if (!NetReceiver.listeners.contains(this))
+            NetReceiver.listeners.add(this);
         // Runs on every resume, so name, avatar and role block pick up session changes made on
         // other screens.
         refreshUserInfo();
