@@ -45,7 +45,7 @@ public class UsersTest extends AppTestBase {
     }
 
     private UserDescAct openDetail(MgrUserAct users, int row) {
-        ((ViewGroup) users.findViewById(R.id.recyclerView)).getChildAt(row).performClick();
+        ((ViewGroup) users.findViewById(R.id.recyclerView)).getChildAt(row).findViewById(R.id.ll_myuser).performClick();
         UserDescAct desc = next(UserDescAct.class);
         waitFor(() -> !text(desc.getWindow().getDecorView(), R.id.tv_phone).isEmpty());
         return desc;
