@@ -3,8 +3,8 @@ package com.branemex.mj.util;
 import android.content.Context;
 
 /**
- * Stands in for the app's missing AccountStore: the saved login (mobile and password) kept in
- * SpUtils; getMobile / getPassword give null when nothing is saved.
+ * Keeps the saved login (mobile and password) in SpUtils; getMobile / getPassword give null
+ * when nothing is saved.
  */
 public class AccountStore {
     private static final AccountStore instance = new AccountStore();

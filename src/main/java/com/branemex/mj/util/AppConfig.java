@@ -3,8 +3,8 @@ package com.branemex.mj.util;
 import org.json.JSONObject;
 
 /**
- * Stands in for the app's missing AppConfig: the "data" of app/getEssentialInformation
- * (startPageImage, callOutImage, aboutUs, servicePhone), kept in memory; null until loaded.
+ * Holds the "data" of app/getEssentialInformation (startPageImage, callOutImage, aboutUs,
+ * servicePhone) in memory; null until loaded.
  */
 public class AppConfig {
     private static final AppConfig instance = new AppConfig();

@@ -1,6 +1,6 @@
 package com.branemex.mj.util;
 
-/** Stands in for the app's missing BroadcastActions: actions of the app's own broadcasts. */
+/** Actions of the app's own broadcasts. */
 public class BroadcastActions {
     /** Network state; extra "data" = ConnectivityManager type, -1 when not connected. */
     public static final String connectStateAction = "com.branemex.mj.CONNECT_STATE";

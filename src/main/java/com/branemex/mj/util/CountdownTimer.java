@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * Stands in for the app's missing CountdownTimer: the contract of android.os.CountDownTimer.
- * After start, onTick(millisLeft) runs on the main thread every countDownInterval ms (the first
- * one right away) and onFinish once the time is up; cancel stops both; start again restarts.
+ * A countdown with the contract of android.os.CountDownTimer. After start, onTick(millisLeft)
+ * runs on the main thread every countDownInterval ms (the first one right away) and onFinish once
+ * the time is up; cancel stops both; start again restarts.
  */
 public abstract class CountdownTimer {
     private final long millisInFuture;

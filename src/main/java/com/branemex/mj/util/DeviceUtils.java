@@ -3,7 +3,7 @@ package com.branemex.mj.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-/** Stands in for the app's missing DeviceUtils: the SIM card's serial number. */
+/** Reads the SIM card's serial number. */
 public class DeviceUtils {
 
     /** Null when there is no SIM, no telephony or no permission to read it. */

@@ -9,8 +9,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Stands in for the app's missing ImageCompressor: shrinks an image before upload to a JPEG whose
- * long side is at most 1280 px, written into the cache directory.
+ * Shrinks an image before upload to a JPEG whose long side is at most 1280 px, written into the
+ * cache directory.
  */
 public class ImageCompressor {
     private static final int MAX_SIDE = 1280;

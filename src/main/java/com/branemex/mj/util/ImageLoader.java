@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
-/** Stands in for the app's missing ImageLoader: Glide loads of a URL or path into an ImageView. */
+/** Loads a URL or path into an ImageView through Glide. */
 public class ImageLoader {
 
     public static void loadImage(Context context, Object model, ImageView view) {

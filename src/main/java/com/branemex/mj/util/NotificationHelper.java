@@ -13,8 +13,8 @@ import com.branemex.mj.MainActivity;
 import com.branemex.mj.api.ActivityNavigator;
 
 /**
- * Stands in for the app's missing NotificationHelper: the incoming-call notification. Its tap
- * hands room, equipment ids and end time to MainActivity (onNewIntent), which opens the chat.
+ * Shows the incoming-call notification. Its tap hands room, equipment ids and end time to
+ * MainActivity (onNewIntent), which opens the chat.
  */
 public class NotificationHelper {
     private static final String CHANNEL_ID = "call";

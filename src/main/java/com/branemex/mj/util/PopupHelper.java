@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-/** Stands in for the app's missing PopupHelper: the app's choice and call dialogs. */
+/** The app's choice and call dialogs. */
 public class PopupHelper {
 
     public interface OnSexChosenListener {

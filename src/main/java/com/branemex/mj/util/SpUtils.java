@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Stands in for the app's missing SpUtils: string settings in one SharedPreferences file.
- * init must run before getString / putString.
+ * String settings in one SharedPreferences file. init must run before getString / putString.
  */
 public class SpUtils {
     private static SharedPreferences sp;

@@ -1,6 +1,6 @@
 package com.branemex.mj.util;
 
-/** Stands in for the app's missing StringUtils2: empty and mobile-number checks. */
+/** Empty and mobile-number checks. */
 public class StringUtils2 {
 
     /** True for null or length 0. */

@@ -3,7 +3,7 @@ package com.branemex.mj.util;
 import android.content.Context;
 import android.widget.Toast;
 
-/** Stands in for the app's missing ToastUtil: a short toast. */
+/** Shows a short toast. */
 public class ToastUtil {
     public static void show(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

@@ -8,7 +8,7 @@ import com.vector.update_app.HttpManager;
 
 import java.util.Map;
 
-/** Stands in for the app's missing UpdateHttpClient: the version check's HTTP through OkGo. */
+/** Runs the version check's HTTP requests through OkGo. */
 public class UpdateHttpClient implements HttpManager {
 
     @Override

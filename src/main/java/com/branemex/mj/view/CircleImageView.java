@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
-/** Stands in for the app's missing CircleImageView: an ImageView drawn cut to a centred circle. */
+/** An ImageView drawn cut to a centred circle. */
 public class CircleImageView extends RoundImageView {
 
     public CircleImageView(Context context) {

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/** Stands in for the app's missing NoScrollViewPager: a ViewPager whose swipes can be switched off. */
+/** A ViewPager whose swipes can be switched off. */
 public class NoScrollViewPager extends ViewPager {
     private boolean noScroll;
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/** Stands in for the app's missing RoundImageView: an ImageView drawn with rounded corners. */
+/** An ImageView drawn with rounded corners. */
 public class RoundImageView extends ImageView {
     private final Path clip = new Path();
 

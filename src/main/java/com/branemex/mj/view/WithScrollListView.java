@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/** Stands in for the app's missing WithScrollListView: a ListView as tall as all its rows, for use inside a scrolling page. */
+/** A ListView as tall as all its rows, for use inside a scrolling page. */
 public class WithScrollListView extends ListView {
 
     public WithScrollListView(Context context) {

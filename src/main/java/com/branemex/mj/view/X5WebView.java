@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.tencent.smtt.sdk.WebView;
 
-/** Stands in for the app's missing X5WebView: the X5 (TBS) WebView of the web pages, JavaScript on. */
+/** The X5 (TBS) WebView of the web pages, JavaScript on. */
 public class X5WebView extends WebView {
 
     public X5WebView(Context context) {
