@@ -18,8 +18,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.Test;
 
@@ -50,13 +48,12 @@ public class RecordsTest extends AppTestBase {
         odd.addProperty("type", 9);
         odd.addProperty("createTime", "2024-05-01 08:00:00");
         server.state().getAsJsonArray("records").add(odd);
-        Map<String, String> byTime = new TreeMap<>(Comparator.reverseOrder());
+        List<String> want = new ArrayList<>();
         for (JsonElement e : server.state().getAsJsonArray("records")) {
             int type = e.getAsJsonObject().get("type").getAsInt();
-            byTime.put(e.getAsJsonObject().get("createTime").getAsString(), type < 6 ? LABELS[type] : "");
+            want.add(e.getAsJsonObject().get("createTime").getAsString() + " " + (type < 6 ? LABELS[type] : ""));
         }
-        List<String> want = new ArrayList<>();
-        byTime.forEach((time, label) -> want.add(time + " " + label));
+        want.sort(Comparator.reverseOrder()); // newest first, as the server pages them
         click(MeTabTest.me(login()), R.id.ll_MJRecord);
         FKRecordAct f = next(FKRecordAct.class);
         RecyclerView rv = f.findViewById(R.id.recyclerView);
