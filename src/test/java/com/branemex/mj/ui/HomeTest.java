@@ -47,6 +47,15 @@ public class HomeTest extends ListTestBase {
     }
 
     @Test
+    public void theBannerKeepsItsAdsWhenARefreshBringsNone() {
+        RecyclerView rv = home();
+        waitFor(() -> ((BGABanner) main.findViewById(R.id.banner_main_cube)).getItemCount() == 2);
+        server.state().add("ads", new JsonArray());
+        pull(rv, true, 10);
+        ad();
+    }
+
+    @Test
     public void loadMoreStopsAtTotalRowAndRefreshStartsAgainAtPageOne() {
         RecyclerView rv = home();
         pull(rv, false, 12);

@@ -117,7 +117,8 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
                 layoutParams.setMargins(height - 240, y - ((YcBaseAct) activity).getStatusBarHeight(activity) - 180 + 0, 0, 0);
                 btnView.setLayoutParams(layoutParams);
                 btnView.setVisibility(View.VISIBLE);
-                // Each selection schedules another hide after 3000 ms.
+                // Each selection replaces the pending hide with one 3000 ms from now.
+                handler.removeCallbacks(hideButtonTask);
                 handler.postDelayed(hideButtonTask, 3000);
             }
         });
@@ -141,11 +142,11 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Refresh empties items and bannerItems before reloading; pageNo = 1 both
-                        // resets the counter and requests page 1.
+                        // Refresh empties items before reloading; bannerItems are replaced with the
+                        // banner's images when new ones arrive. pageNo = 1 both resets the counter
+                        // and requests page 1.
                         items.clear();
                         homeAdapter.notifyDataSetChanged();
-                        bannerItems.clear();
                         loadBanner();
                         loadList(CacheMode.REQUEST_FAILED_READ_CACHE, pageNo = 1);
                         refreshLayout.finishRefreshing();
@@ -171,7 +172,7 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
     /**
      * 列表加载
      */
-    private void loadList(CacheMode cache, int page) {
+    private void loadList(CacheMode cache, final int page) {
         MenjinApi.pageHousings(cache, page, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
@@ -190,9 +191,9 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
                             }
                         }
                         homeAdapter.notifyDataSetChanged();
-                        // Load-more stops once the item count equals totalRow, e.g. totalRow 25
+                        // Load-more stops once the item count reaches totalRow, e.g. totalRow 25
                         // reached after pages of 10, 10 and 5.
-                        if (items.size() == result.getTotalRow()) {
+                        if (items.size() >= result.getTotalRow()) {
                             refreshLayout.setEnableLoadmore(false);
                         } else {
                             refreshLayout.setEnableLoadmore(true);
@@ -203,6 +204,8 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
 
             @Override
             public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                // The next load-more asks for the failed page again.
+                pageNo = page - 1;
                 showToast(response.getException().getMessage());
             }
 
@@ -230,6 +233,7 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
                     if (cubeItems != null && cubeItems.size() != 0) {
                         StringListBean imgs = new StringListBean();
                         bannerImages.clear();
+                        bannerItems.clear();
                         for (int i = 0; i < cubeItems.size(); i++) {
                             AddressItem item = cubeItems.get(i);
                             bannerImages.add(item.getImage());

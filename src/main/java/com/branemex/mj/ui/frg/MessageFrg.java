@@ -126,7 +126,7 @@ public class MessageFrg extends YcFragment {
                 ((YcBaseAct) activity).runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageNo advances before the request, even if that request then fails.
+                        // pageNo advances before the request; a failed request steps it back.
                         loadMessages(CacheMode.NO_CACHE, ++pageNo);
                         refreshView.finishLoadmore();
                     }
@@ -138,7 +138,7 @@ public class MessageFrg extends YcFragment {
     /**
      * 分页加载通知
      */
-    private void loadMessages(final CacheMode cacheModel, int page) {
+    private void loadMessages(final CacheMode cacheModel, final int page) {
         MenjinApi.pageNotices(cacheModel, page, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
@@ -157,9 +157,9 @@ public class MessageFrg extends YcFragment {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // Exact match against getTotalRow. For example, pages of 10, 10 and 5
-                        // against a total of 25 turn load-more off after the third page.
-                        if (messages.size() == data.getTotalRow()) {
+                        // Checked against getTotalRow. For example, pages of 10, 10 and 5 against a
+                        // total of 25 turn load-more off after the third page.
+                        if (messages.size() >= data.getTotalRow()) {
                             refreshLayout.setEnableLoadmore(false);
                         } else {
                             refreshLayout.setEnableLoadmore(true);
@@ -179,7 +179,9 @@ public class MessageFrg extends YcFragment {
 
             @Override
             public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
-                // Shows only the exception's message. The list is left unchanged.
+                // Shows only the exception's message. The list is left unchanged, and the next
+                // load-more asks for the failed page again.
+                pageNo = page - 1;
                 showToast(response.getException().getMessage());
             }
         });
