@@ -136,7 +136,7 @@ public class HomeAdapter extends BaseRecyclerviewAdapter {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(R.layout.i_home, null, false));
+                inflate(R.layout.i_home, parent, false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -38,7 +38,7 @@ public class MessageAdapter extends BaseRecyclerviewAdapter {
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).
-                inflate(R.layout.i_news,null,false));
+                inflate(R.layout.i_news,parent,false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

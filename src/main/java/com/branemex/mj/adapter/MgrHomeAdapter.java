@@ -45,7 +45,7 @@ public class MgrHomeAdapter extends BaseRecyclerviewAdapter {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_mgrhome, null, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_mgrhome, parent, false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -53,9 +53,9 @@ public class MgrMJAdapter extends BaseRecyclerviewAdapter{
             viewHolder.btnMJMgr.setVisibility(View.VISIBLE);
             viewHolder.ivMgr1.setVisibility(View.VISIBLE);
             // The first row can't move higher, so its up and top controls are hidden. The last row
-            // hides down. Rows in between show all three.
+            // (the first too, when it is the only one) hides down. Rows in between show all three.
             if (position == 0) {
-                viewHolder.ivMgr2.setVisibility(View.VISIBLE);
+                viewHolder.ivMgr2.setVisibility(items.size() > 1 ? View.VISIBLE : View.INVISIBLE);
                 viewHolder.btnMJMgr.setVisibility(View.INVISIBLE);
                 viewHolder.ivMgr1.setVisibility(View.INVISIBLE);
             } else if (items.size() - 1 == position) {
@@ -127,7 +127,7 @@ public class MgrMJAdapter extends BaseRecyclerviewAdapter{
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_mgrmj, null, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_mgrmj, parent, false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -57,7 +57,7 @@ public class MgrUserAdapter extends BaseRecyclerviewAdapter {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_mgruser, null, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_mgruser, parent, false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

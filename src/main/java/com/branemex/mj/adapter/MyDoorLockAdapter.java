@@ -64,7 +64,7 @@ public class MyDoorLockAdapter extends BaseRecyclerviewAdapter {
 
     @Override
     protected RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_my_door, null, false));
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.i_my_door, parent, false));
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

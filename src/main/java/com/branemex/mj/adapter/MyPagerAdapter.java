@@ -26,7 +26,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position];
+        return titles != null ? titles[position] : super.getPageTitle(position);
     }
 
     @Override

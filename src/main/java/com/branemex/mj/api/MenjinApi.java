@@ -24,8 +24,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public final class MenjinApi {
-    /** Base address of the server; -Dmenjin.server points runs and tests at this machine. */
-    public static String SERVER_URL = System.getProperty("menjin.server", "http://203.0.113.10/menjin/");
+    /** Base address of the server, over TLS; -Dmenjin.server points runs and tests at this machine. */
+    public static String SERVER_URL = System.getProperty("menjin.server", "https://203.0.113.10/menjin/");
 
     public static void login(String num, String pwd, LoadingCallback<JSONObject> callback) {
         OkGo.<JSONObject>post(SERVER_URL + "api/user/login").tag(Utils.getApp())

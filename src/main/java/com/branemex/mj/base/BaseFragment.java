@@ -27,8 +27,9 @@ public abstract class BaseFragment extends Fragment {
     private boolean viewCreated;
     /**
      * 是否可见fragment
+     * Starts true, as the user visible hint does, until a pager or a hide says otherwise.
      */
-    private boolean isVisibleToUser;
+    private boolean isVisibleToUser = true;
 
     private View rootView;
 

@@ -71,6 +71,7 @@ public class MyGTIntentService extends GTIntentService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            wakeLock.release();// the screen is lit; ON_AFTER_RELEASE lets it time out as usual
         }
 
     }

@@ -23,6 +23,7 @@ public class AlertHelper {
     private MediaPlayer player;
 
     public void start(Context context){
+        stop();
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             player = new MediaPlayer();
@@ -53,6 +54,8 @@ public class AlertHelper {
                 if ( player.isPlaying()) {
                     player.stop();
                 }
+                player.release();
+                player = null;
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -18,13 +18,18 @@ import org.junit.Test;
 public class DoorManagementTest extends ListTestBase {
     /** Me tab -> manage houses -> the first house's door management. */
     private RecyclerView doors() {
+        return doors(0, 4);
+    }
+
+    /** Me tab -> manage houses -> door management of house row, with its rows. */
+    private RecyclerView doors(int house, int rows) {
         MainActivity main = login();
         tab(main, 2).findViewById(R.id.ll_mgrHome).performClick();
         RecyclerView houses = list(next(MgrHomeAct.class).findViewById(android.R.id.content), 3);
         assertEquals("阳光花园1栋1单元101 房间呼叫号:0101", text(row(houses, 0), R.id.tv_address));
         assertEquals("阳光花园2栋1单元303 房间呼叫号:0303", text(row(houses, 2), R.id.tv_address));
-        tap(row(houses, 0), R.id.btnMJMgr);
-        return list(next(MgrMJAct.class).findViewById(android.R.id.content), 4);
+        tap(row(houses, house), R.id.btnMJMgr);
+        return list(next(MgrMJAct.class).findViewById(android.R.id.content), rows);
     }
 
     private String names(RecyclerView rv) {
@@ -69,5 +74,11 @@ public class DoorManagementTest extends ListTestBase {
         waitForToast("已经是最后一位");
         assertEquals("王强张伟赵敏李娜", names(rv));
         assertEquals("314", serverOrder());
+    }
+
+    @Test
+    public void theOnlyRowOfAHouseCannotMove() {
+        View only = row(doors(2, 1), 0);
+        for (int id : new int[] {R.id.ivMgr1, R.id.ivMgr2, R.id.btnMJMgr}) assertEquals(View.INVISIBLE, only.findViewById(id).getVisibility());
     }
 }

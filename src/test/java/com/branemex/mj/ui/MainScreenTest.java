@@ -1,6 +1,7 @@
 package com.branemex.mj.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class MainScreenTest extends ListTestBase {
         CommonTabLayout tabs = main.findViewById(R.id.tabLayout);
         ViewPager pager = main.findViewById(R.id.viewPager);
         assertEquals("首页 消息中心 我的", tabs.getTitleView(0).getText() + " " + tabs.getTitleView(1).getText() + " " + tabs.getTitleView(2).getText());
+        assertNull(pager.getAdapter().getPageTitle(0));
         drag(pager, 300, 200, 10, 200);
         idle(1000);
         assertEquals(0, pager.getCurrentItem());

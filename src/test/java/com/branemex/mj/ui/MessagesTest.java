@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.branemex.mj.MainActivity;
 import com.branemex.mj.R;
+import com.branemex.mj.ui.frg.MessageFrg;
 
 import org.junit.Test;
 
@@ -21,5 +23,13 @@ public class MessagesTest extends ListTestBase {
         assertEquals(4, server.state().getAsJsonArray("notices").size());
         pull(rv, true, 4);
         for (int i = 0; i < 4; i++) assertFalse(text(row(rv, i), R.id.tv_text).trim().isEmpty());
+    }
+
+    @Test
+    public void theNoticesPageAddedOnItsOwnLoadsToo() {
+        MainActivity main = login();
+        MessageFrg page = new MessageFrg();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        list(page.getView(), 6);
     }
 }
