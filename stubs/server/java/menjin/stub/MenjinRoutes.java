@@ -40,7 +40,8 @@ final class MenjinRoutes {
         open.put("user/getCodeFind", (p, me) -> sendCode(find(arr("users"), "mobile", p.get("mobile")), "该手机号未注册"));
         open.put("user/find", this::findPassword);
         open.put("ads/listHome", (p, me) -> ok("", arr("ads").deepCopy()));
-        open.put("app/getEssentialInformation", (p, me) -> ok("", server.state.getAsJsonObject("config").deepCopy()));
+        open.put("app/getEssentialInformation", (p, me) -> server.state.has("config")
+                ? ok("", server.state.getAsJsonObject("config").deepCopy()) : reply(0, "暂无基础信息", null));
         open.put("version/versionClient", (p, me) -> ok("", server.state.getAsJsonObject("version").deepCopy()));
         session.put("user/getCodeUpdatePassword", (p, me) -> sendCode(str(me, "mobile").equals(p.get("mobile")) ? me : null, "手机号与当前账号不符"));
         session.put("user/updatePassword", this::updatePassword);

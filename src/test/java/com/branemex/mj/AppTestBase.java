@@ -20,7 +20,11 @@ import com.branemex.mj.ui.LoginAct;
 import com.branemex.mj.util.AccountStore;
 import com.branemex.mj.util.AppConfig;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import menjin.stub.MenjinServer;
@@ -65,6 +69,16 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the step with the server down until its request fails, then starts the server again with its state. */
+    protected void offline(Runnable step) {
+        JsonObject state = server.state();
+        server.stop();
+        step.run();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed to connect"));
+        server = MenjinServer.start();
+        for (Map.Entry<String, JsonElement> e : state.entrySet()) server.state().add(e.getKey(), e.getValue());
     }
 
     /** Runs the main looper for this much of its clock. */

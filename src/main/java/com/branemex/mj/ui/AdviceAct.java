@@ -55,7 +55,7 @@ public class AdviceAct extends YcBaseAct {
 
         JSONObject extendObj = obj.optJSONObject("userExtend");
 
-        String name = extendObj.optString("name");
+        String name = extendObj == null ? "" : extendObj.optString("name");
 
         if (StringUtils2.isEmpty(name)) {
             showToast("请先完善个人信息中的真实姓名");

@@ -199,6 +199,7 @@ public class ChatAct extends YcBaseAct {
             case 23: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setupRtc();
+                    joinChannel();
                 } else {
                     showToast2("No permission for " + Manifest.permission.CAMERA);
                     finish();
@@ -227,6 +228,7 @@ public class ChatAct extends YcBaseAct {
         if (rtcEngine != null) {
             leaveChannel();
             RtcEngine.destroy();
+            rtcEngine = null;
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -437,7 +439,8 @@ public class ChatAct extends YcBaseAct {
         layoutParams.setMargins(anchor.getRight() - 240, anchorTop - getStatusBarHeight(activity) - 180, 0, 0);
         viewButton.setLayoutParams(layoutParams);
         viewButton.setVisibility(View.VISIBLE);
-        // Each call posts another hide; earlier posts are not removed.
+        // Each call replaces the pending hide.
+        handler.removeCallbacks(hideTipRunnable);
         handler.postDelayed(hideTipRunnable, 3000);//3秒后收起
 
     }

@@ -94,8 +94,8 @@ public class FKRecordAct extends YcBaseAct {
                 runDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // pageNo is advanced before the request. A failed load does not step it
-                        // back.
+                        // pageNo is advanced before the request. A failed load steps it back in
+                        // onError, so the next load-more asks for the same page.
                         loadRecords(CacheMode.NO_CACHE, pageNo = pageNo + 1);
                         refreshLayout.finishLoadmore();
                     }
@@ -107,7 +107,7 @@ public class FKRecordAct extends YcBaseAct {
 
     }
 
-    private void loadRecords(CacheMode cacheMode, int pageNo) {
+    private void loadRecords(CacheMode cacheMode, final int pageNo) {
         MenjinApi.pageEntranceGuardRecords(cacheMode, pageNo, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
 
             @Override
@@ -129,9 +129,9 @@ public class FKRecordAct extends YcBaseAct {
                             }
                         }
                         recordAdapter.notifyDataSetChanged();
-                        // Load-more stays enabled until the list size exactly equals the server's
-                        // total row count.
-                        if (records.size() == addressItemPageResult.getTotalRow()) {
+                        // Load-more stays enabled until the list reaches the server's total row
+                        // count or a page comes back empty.
+                        if (records.size() >= addressItemPageResult.getTotalRow() || mList == null || mList.isEmpty()) {
                             refreshLayout.setEnableLoadmore(false);
                         } else {
                             refreshLayout.setEnableLoadmore(true);
@@ -152,6 +152,7 @@ public class FKRecordAct extends YcBaseAct {
 
             @Override
             public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                FKRecordAct.this.pageNo = pageNo - 1;
                 showToast(response.getException().getMessage());
             }
         });

@@ -93,7 +93,7 @@ public class MgrHomeAct extends YcBaseAct {
         });
     }
 
-    private void loadHouses(CacheMode cacheMode, int pageNo) {
+    private void loadHouses(CacheMode cacheMode, final int pageNo) {
         MenjinApi.pageHousingRecords(cacheMode, pageNo, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
@@ -108,7 +108,7 @@ public class MgrHomeAct extends YcBaseAct {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        if (dataList.size() == data.getTotalRow()) {
+                        if (dataList.size() >= data.getTotalRow()) {
                             refreshLayout.setEnableLoadmore(false);
                         } else {
                             refreshLayout.setEnableLoadmore(true);
@@ -129,6 +129,7 @@ public class MgrHomeAct extends YcBaseAct {
 
             @Override
             public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                MgrHomeAct.this.pageNo = pageNo - 1;
                 showToast(response.getException().getMessage());
             }
         });

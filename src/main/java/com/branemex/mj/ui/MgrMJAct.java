@@ -132,10 +132,10 @@ public class MgrMJAct extends YcBaseAct {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // Load-more stays on until the held count equals totalRow. With totalRow
+                        // Load-more stays on until the held count reaches totalRow. With totalRow
                         // 25 and 10 rows per page, it switches off after the third page, at 25
                         // items.
-                        if (items.size() == result.getTotalRow()) {
+                        if (items.size() >= result.getTotalRow()) {
                             refreshLayout.setEnableLoadmore(false);
                         } else {
                             refreshLayout.setEnableLoadmore(true);
@@ -156,6 +156,8 @@ public class MgrMJAct extends YcBaseAct {
 
             @Override
             public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                // The next load-more asks for the failed page again.
+                pageNo = page - 1;
                 // The toast text is the exception's message.
                 showToast(response.getException().getMessage());
             }

@@ -151,9 +151,9 @@ public class MgrUserAct extends YcBaseAct {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // Load-more turns off once the held count equals totalRow. With totalRow
+                        // Load-more turns off once the held count reaches totalRow. With totalRow
                         // 25 and 10 per page, that happens after page 3.
-                        if (items.size() == result.getTotalRow()) {
+                        if (items.size() >= result.getTotalRow()) {
                             refreshLayout.setEnableLoadmore(false);
                         } else {
                             refreshLayout.setEnableLoadmore(true);
@@ -174,6 +174,8 @@ public class MgrUserAct extends YcBaseAct {
 
             @Override
             public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                // The next load-more asks for the failed page again.
+                pageNo = page - 1;
                 showToast(response.getException().getMessage());
             }
         });

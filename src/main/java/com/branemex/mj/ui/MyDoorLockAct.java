@@ -124,9 +124,9 @@ public class MyDoorLockAct extends YcBaseAct {
                             }
                         }
                         adapter.notifyDataSetChanged();
-                        // Load-more ends when the held count equals totalRow. With 25 in total and
+                        // Load-more ends when the held count reaches totalRow. With 25 in total and
                         // 10 per page, it ends after page 3.
-                        if (items.size() == result.getTotalRow()) {
+                        if (items.size() >= result.getTotalRow()) {
                             refreshLayout.setEnableLoadmore(false);
                         } else {
                             refreshLayout.setEnableLoadmore(true);
@@ -147,6 +147,8 @@ public class MyDoorLockAct extends YcBaseAct {
 
             @Override
             public void onError(Response<BaseResponse<PageResult<AddressItem>>> response) {
+                // The next load-more asks for the failed page again.
+                pageNo = page - 1;
                 showToast(response.getException().getMessage());
             }
         });

@@ -89,7 +89,10 @@ public class SplashAct extends YcBaseAct {
                     }
                     break;
                 case jumpMsg:
-                    autoLogin();
+                    if(!jumpClicked){
+                        jumpClicked=true;
+                        autoLogin();
+                    }
                     break;
             }
         }
@@ -127,6 +130,8 @@ public class SplashAct extends YcBaseAct {
                     }
 
 
+                }else{
+                    autoLogin();
                 }
             }
 
@@ -172,6 +177,9 @@ public class SplashAct extends YcBaseAct {
                             }
                         })
                         .show();
+            }else{
+                // Denied this time only: asking again shows the rationale, which grants or exits.
+                requestPermissions();
             }
         }
     };
@@ -213,6 +221,9 @@ public class SplashAct extends YcBaseAct {
 
     @OnClick(R.id.tv_jump)
     public void onViewClicked() {
+        if(jumpClicked){
+            return;
+        }
         jumpClicked=true;
         autoLogin();
     }

@@ -81,11 +81,11 @@ public class UpdateDataAct extends YcBaseAct {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            finish();
                         }
 
 
                     }
+                    finish();
                 }
                 showToast(response.body().desc);
             }

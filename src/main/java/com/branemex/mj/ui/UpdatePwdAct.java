@@ -79,13 +79,13 @@ public class UpdatePwdAct extends YcBaseAct {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            code.setText((millisUntilFinished / 1000) + "秒");
+            btnCode.setText((millisUntilFinished / 1000) + "秒");
         }
 
         @Override
         public void onFinish() {
-            code.setEnabled(true);
-            code.setText("获取验证码");
+            btnCode.setEnabled(true);
+            btnCode.setText("获取验证码");
         }
     };
     @OnClick({R.id.btnCode, R.id.btnSub})
@@ -151,7 +151,7 @@ public class UpdatePwdAct extends YcBaseAct {
                 public void onSuccess(Response<JSONObject> response) {
                     ActivityNavigator.handleLoginConflict(response.body().optInt("code"));
                     if (response.body().optInt("code") == 1) {
-                        code.setEnabled(false);
+                        btnCode.setEnabled(false);
                         countDownTimer.start();
                     } else {
                         showToast(response.body().optString("desc"));

@@ -3,9 +3,13 @@ package com.branemex.mj.gt;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,12 +29,18 @@ import com.igexin.sdk.PushManager;
 
 import io.agora.rtc.RtcEngine;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 public class IncomingCallTest extends AppTestBase {
@@ -52,14 +62,17 @@ public class IncomingCallTest extends AppTestBase {
 
     /** A door unit calls: the push runs the intent service, whose start of the main screen reaches onNewIntent. */
     private void call(String ids, long end) {
-        PushManager.getInstance().deliverMessage(app, ("{\"type\":200,\"data\":{\"roomNumber\":\"0101\",\"equipmentIds\":\""
-                + ids + "\",\"endTime\":" + end + "}}").getBytes());
-        Intent s;
-        while (!GTIntentService.ACTION_MESSAGE.equals((s = shadowOf(app).getNextStartedService()).getAction())) ;
-        Robolectric.buildIntentService(MyGTIntentService.class, s).create().handleIntent();
+        push("{\"type\":200,\"data\":{\"roomNumber\":\"0101\",\"equipmentIds\":\"" + ids + "\",\"endTime\":" + end + "}}");
         Intent in = nextIntent();
         assertEquals(MainActivity.class.getName(), in.getComponent().getClassName());
         main.newIntent(in);
+    }
+
+    private void push(String json) {
+        PushManager.getInstance().deliverMessage(app, json.getBytes());
+        Intent s;
+        while (!GTIntentService.ACTION_MESSAGE.equals((s = shadowOf(app).getNextStartedService()).getAction())) ;
+        Robolectric.buildIntentService(MyGTIntentService.class, s).create().handleIntent();
     }
 
     /** TimeUtils reads the real clock, which idling does not move. */
@@ -89,6 +102,7 @@ public class IncomingCallTest extends AppTestBase {
     public void doorCallRingsOpensTheChatTalksOpensTheDoorAndRejects() {
         start();
         call("11", TimeUtils.getNowMills() + 60000);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("0101 11", tap.getStringExtra("roomNumber") + " " + tap.getStringExtra("equipmentIds"));
@@ -171,5 +185,32 @@ public class IncomingCallTest extends AppTestBase {
         assertFalse(chat.isFinishing());
         idle(1000);
         assertTrue(chat.isFinishing());
+    }
+
+    @Test
+    public void aRingStartedAgainOrStoppedLeavesNoPlayerBehind() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        start();
+        push("{\"type\":100}");
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
+        call("11", TimeUtils.getNowMills() + 60000);
+        assertEquals(2, players.size());
+        for (MediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void callPermissionsGrantedInThePromptJoinTheChannel() {
+        start();
+        call("11", TimeUtils.getNowMills() + 60000);
+        ChatAct chat = chat();
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        click(chat, R.id.ll_voice);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chat.onRequestPermissionsResult(22, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        chat.onRequestPermissionsResult(23, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals("11", RtcEngine.current().getChannel());
     }
 }

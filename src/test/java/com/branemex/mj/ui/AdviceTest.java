@@ -39,7 +39,10 @@ public class AdviceTest extends AppTestBase {
         submit(a, "门口的灯坏了", "登录信息异常");
         assertFalse(a.isFinishing());
         server.user(MOBILE).getAsJsonObject("userExtend").addProperty("name", "");
-        submit(advice(), "", "请先完善个人信息中的真实姓名");
+        AdviceAct b = advice();
+        submit(b, "", "请先完善个人信息中的真实姓名");
+        UserSession.getInstance().getUserInfo().remove("userExtend");
+        submit(b, "门口的灯坏了", "请先完善个人信息中的真实姓名");
         assertEquals(0, server.state().getAsJsonArray("problems").size());
     }
 }

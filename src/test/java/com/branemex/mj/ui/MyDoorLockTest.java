@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import com.branemex.mj.R;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
@@ -27,14 +28,14 @@ public class MyDoorLockTest extends ListTestBase {
         waitForToast(toast);
     }
 
-    private void open() {
+    private void open(int rows) {
         tab(login(), 2).findViewById(R.id.ly_door_lock).performClick();
-        locks = list(next(MyDoorLockAct.class).findViewById(android.R.id.content), 5);
+        locks = list(next(MyDoorLockAct.class).findViewById(android.R.id.content), rows);
     }
 
     @Test
     public void myDoorLocksArePagedAndOneIsRecommended() {
-        open();
+        open(5);
         assertEquals("小区南门取消推荐", row(0));
         assertEquals("2栋单元门推荐", row(4));
         flip(1, "已推荐");
@@ -44,12 +45,20 @@ public class MyDoorLockTest extends ListTestBase {
 
     @Test
     public void theRecommendFlagFlipsBackAndStaysWhenRefused() {
-        open();
+        open(5);
         flip(0, "已取消推荐");
         assertEquals("小区南门推荐", row(0));
         assertFalse(recommended("11"));
         server.state().getAsJsonArray("equipments").remove(2);
         flip(2, "没有该门禁");
         assertEquals("地下车库推荐", row(2));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        for (int i = 0; i < 6; i++) server.state().getAsJsonArray("equipments").add(new JsonParser().parse("{id:'9" + i + "',name:'x',housingIds:['101']}"));
+        open(10);
+        offline(() -> pull(locks, false, 10));
+        pull(locks, false, 11);
     }
 }

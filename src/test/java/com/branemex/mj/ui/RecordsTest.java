@@ -60,6 +60,7 @@ public class RecordsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals(10, shown(rv).size());
+        offline(() -> pull(f.findViewById(R.id.refreshLayout), 800, 100));
         pull(f.findViewById(R.id.refreshLayout), 800, 100);
         waitFor(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals(want, shown(rv));

@@ -74,6 +74,23 @@ public class SplashTest extends AppTestBase {
         exit(s, "你点不就退出", "我们需要的一些必要权限被禁止，请授权给我们。");
     }
 
+    @Test
+    public void aConfigReplyOtherThanSuccessStillMovesOn() {
+        server.state().remove("config");
+        launch(SplashAct.class, new Intent());
+        next(LoginAct.class);
+    }
+
+    @Test
+    public void refusalThisTimeOnlyAsksAgainWithTheRationale() {
+        shadowOf(app).denyPermissions(PERMS);
+        SplashAct s = launch(SplashAct.class, new Intent());
+        PermissionActivity p = next(PermissionActivity.class);
+        for (String perm : PERMS) shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
+        p.onRequestPermissionsResult(shadowOf(p).getLastRequestedPermission().requestCode, PERMS, new int[] {-1, -1, -1});
+        exit(s, "你点不就退出", "我们需要的一些必要权限被禁止，请授权给我们。");
+    }
+
     private void exit(Activity s, String button, String message) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         if (message != null) assertEquals(message, shadowOf(d).getMessage().toString());

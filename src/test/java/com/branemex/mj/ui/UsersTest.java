@@ -117,6 +117,7 @@ public class UsersTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         list.scrollToPosition(9);
         idle(100);
+        offline(() -> pull(users.findViewById(R.id.refreshLayout), -250));
         pull(users.findViewById(R.id.refreshLayout), -250);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
     }
