@@ -89,10 +89,7 @@ public class SplashAct extends YcBaseAct {
                     }
                     break;
                 case jumpMsg:
-                    if(!jumpClicked){
-                        jumpClicked=true;
-                        autoLogin();
-                    }
+                    autoLogin();
                     break;
             }
         }
@@ -221,13 +218,14 @@ public class SplashAct extends YcBaseAct {
 
     @OnClick(R.id.tv_jump)
     public void onViewClicked() {
+        autoLogin();
+    }
+    /** Runs once: the skip tap, the countdown's end and a failed start page all lead here. */
+    private void autoLogin(){
         if(jumpClicked){
             return;
         }
         jumpClicked=true;
-        autoLogin();
-    }
-    private void autoLogin(){
         String mobile = AccountStore.getInstance(activity).getMobile();
         String password = AccountStore.getInstance(activity).getPassword();
         if (!StringUtils2.isEmpty( mobile) && !StringUtils2.isEmpty(password)){
