@@ -247,7 +247,6 @@ public class MainActivity extends YcBaseAct{
      * reopen it.
      */
     private void launchPendingChat() {
-        long nowMills = TimeUtils.getNowMills();
         if(!StringUtils.isEmpty(roomNumber)&&!StringUtils.isEmpty(equipmentIds)&&TimeUtils.getNowMills()<endTime){
             if(ActivityUtils.isActivityExistsInStack(ChatAct.class)){
             }

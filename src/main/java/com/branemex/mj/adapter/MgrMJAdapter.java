@@ -40,7 +40,7 @@ public class MgrMJAdapter extends BaseRecyclerviewAdapter{
         final ViewHolder viewHolder = (ViewHolder) holder;
         final AddressItem item = (AddressItem) this.items.get(position);
         if (item != null) {
-            ImageLoader.loadImage((Context) context, (Object) (MenjinApi.SERVER_URL + item.getHead()), viewHolder.img);
+            ImageLoader.loadImage(context, MenjinApi.SERVER_URL + item.getHead(), viewHolder.img);
             viewHolder.tvName.setText(item.getName());
             viewHolder.tvPhone.setText(item.getUsername());
             // A state of 0 shows the answer label; any other value shows the forbade label.

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class MgrUserAdapter extends BaseRecyclerviewAdapter {
             }
             // The avatar URL is a fixed server prefix plus getHead(). A null head yields a path
             // ending in "null" through string concatenation.
-            ImageLoader.loadImage((Context) context, (Object) (MenjinApi.SERVER_URL + item.getHead()), (ImageView) viewHolder.img);
+            ImageLoader.loadImage(context, MenjinApi.SERVER_URL + item.getHead(), viewHolder.img);
             viewHolder.llMyuser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

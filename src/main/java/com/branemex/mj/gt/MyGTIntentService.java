@@ -30,12 +30,9 @@ public class MyGTIntentService extends GTIntentService {
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SimpleTimer");
 
-        gtTransmitMessage.getAppid();
         String taskid = gtTransmitMessage.getTaskId();
         String messageid = gtTransmitMessage.getMessageId();
         byte[] payload = gtTransmitMessage.getPayload();
-        gtTransmitMessage.getPkgName();
-        gtTransmitMessage.getClientId();
 
         PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
 

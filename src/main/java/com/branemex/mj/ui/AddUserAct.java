@@ -88,8 +88,6 @@ public class AddUserAct extends YcBaseAct {
 
         String mobile = etMobile.getText().toString();
         String name = etName.getText().toString();
-        etNewPwd1.getText().toString();
-        etNewPwd2.getText().toString();
         String address = etAddress.getText().toString();
         String type = etType.getText().toString();
         if (StringUtils2.isEmpty(mobile)) {
@@ -132,10 +130,6 @@ public class AddUserAct extends YcBaseAct {
     private void showTypePicker() {
         typeOptions.clear();
         String[] user_add_type = {getResources().getString(R.string.family), getResources().getString(R.string.friend), getResources().getString(R.string.tenant),};
-
-        activity.getResources().getString(R.string.family);
-        activity.getResources().getString(R.string.friend);
-        activity.getResources().getString(R.string.tenant);
         for (int i = 0; i < user_add_type.length; i++) {
             AddressItem addressItem = new AddressItem();
             addressItem.setAddress(user_add_type[i]);

@@ -167,10 +167,9 @@ public class ChatAct extends YcBaseAct {
         countDownTimer.start();
         JSONObject config = AppConfig.getInstance().getConfig();
         if (config != null) {
-            config.optString("callOutImage");
             // The image path comes from the "callOutImage" config key. The image is skipped when
             // there is no config.
-            ImageLoader.loadImage(activity, (Object) (MenjinApi.SERVER_URL + config.optString("callOutImage")), callOutImageView);
+            ImageLoader.loadImage(activity, MenjinApi.SERVER_URL + config.optString("callOutImage"), callOutImageView);
         }
     }
 

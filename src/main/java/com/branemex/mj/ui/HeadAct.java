@@ -48,7 +48,7 @@ public class HeadAct extends YcBaseAct {
     protected void initView() {
         setToolbarTitle(getResources().getString(R.string.head));
 
-        ImageLoader.loadImage(activity, (Object) (MenjinApi.SERVER_URL + headUrl), img);
+        ImageLoader.loadImage(activity, MenjinApi.SERVER_URL + headUrl, img);
     }
 
     @OnClick({R.id.btnSubmit, R.id.img})
@@ -58,9 +58,9 @@ public class HeadAct extends YcBaseAct {
                 if (selectedImages.size() == 0) {
                     showToast("选择头像不能为空");
                 } else {
-                    MenjinApi.updateHead(selectedImages, new LoadingCallback<org.json.JSONObject>(HeadAct.this) {
+                    MenjinApi.updateHead(selectedImages, new LoadingCallback<JSONObject>(HeadAct.this) {
                         @Override
-                        public void onSuccess(Response<org.json.JSONObject> response) {
+                        public void onSuccess(Response<JSONObject> response) {
                             ActivityNavigator.handleLoginConflict(response.body().optInt("code"));
                             if (response.body().optInt("code") == 1) {
                                 JSONObject json = UserSession.getInstance().getUserInfo();
@@ -99,7 +99,7 @@ public class HeadAct extends YcBaseAct {
             if (data != null && requestCode == 100) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selectedImages != null && selectedImages.size() > 0) {
-                    ImageLoader.loadImage(activity, (Object) selectedImages.get(0).path, img);
+                    ImageLoader.loadImage(activity, selectedImages.get(0).path, img);
                 } else {
                     LogUtils.e("---没找到相片---");
                 }

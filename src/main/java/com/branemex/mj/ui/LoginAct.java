@@ -169,7 +169,7 @@ public class LoginAct extends YcBaseAct {
                     @Override
                     public void onSuccess(Response<JSONObject> response) {
                         if (response.body().optInt("code") == 1) {
-                            org.json.JSONObject data = response.body().optJSONObject("data");
+                            JSONObject data = response.body().optJSONObject("data");
                             if (data != null) {
                                 UserSession.getInstance().setUserInfo(data);
                                 UserSession.getInstance().setLoggedIn(true);

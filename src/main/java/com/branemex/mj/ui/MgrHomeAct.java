@@ -69,7 +69,7 @@ public class MgrHomeAct extends YcBaseAct {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout tkLayout) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dataList.clear();
@@ -82,7 +82,7 @@ public class MgrHomeAct extends YcBaseAct {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout tkLayout) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadHouses(CacheMode.NO_CACHE, pageNo = pageNo + 1);  //只缓存第一页的，其他页都不缓存

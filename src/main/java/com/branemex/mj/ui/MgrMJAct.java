@@ -84,7 +84,7 @@ public class MgrMJAct extends YcBaseAct {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refresh) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Clear before loading page 1 so the fresh first page replaces the old
@@ -102,7 +102,7 @@ public class MgrMJAct extends YcBaseAct {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refresh) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // pageNo is raised before the call, so the first load-more after a refresh

@@ -104,7 +104,7 @@ public class MgrUserAct extends YcBaseAct {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refresh) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Clear so the refreshed page 1 replaces the old rows rather than
@@ -122,7 +122,7 @@ public class MgrUserAct extends YcBaseAct {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refresh) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // pageNo is raised before the call, so the first load-more after a refresh

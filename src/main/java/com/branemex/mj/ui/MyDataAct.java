@@ -1,6 +1,5 @@
 package com.branemex.mj.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -97,7 +96,7 @@ public class MyDataAct extends YcBaseAct {
                 headUrl = userExtend.optString("head");
                 if (!StringUtils2.isEmpty(headUrl)) {
                     String url = MenjinApi.SERVER_URL + headUrl;
-                    ImageLoader.loadCircleImage((Context) activity, (Object) url, img);
+                    ImageLoader.loadCircleImage(activity, url, img);
                 } else {
                     img.setBackgroundResource(R.mipmap.a03);
                 }

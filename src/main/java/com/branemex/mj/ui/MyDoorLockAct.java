@@ -76,7 +76,7 @@ public class MyDoorLockAct extends YcBaseAct {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(final TwinklingRefreshLayout refresh) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Clear so the refreshed page 1 replaces old rows instead of being added
@@ -94,7 +94,7 @@ public class MyDoorLockAct extends YcBaseAct {
 
             @Override
             public void onLoadMore(final TwinklingRefreshLayout refresh) {
-                ((YcBaseAct) activity).runDelayed(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // pageNo is raised before the call, so the first load-more asks for page

@@ -1,6 +1,5 @@
 package com.branemex.mj.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -169,7 +168,6 @@ public class UserDescAct extends YcBaseAct {
                                                 // and optString gives "" for a missing "desc".
                                                 ActivityNavigator.handleLoginConflict(response.body().optInt("code"));
                                                 if (response.body().optInt("code") == 1) {
-                                                    AddressItem.DoorUser user = new AddressItem.DoorUser();
                                                     // After a successful add, the whole detail is
                                                     // reloaded so housingUsers matches the server
                                                     // instead of being patched by hand.
@@ -203,7 +201,7 @@ public class UserDescAct extends YcBaseAct {
                         if (null != userExtend) {
                             // The avatar is a relative path joined to the fixed base URL, e.g.
                             // "a/1.png" becomes ".../menjin/a/1.png".
-                            ImageLoader.loadImage((Activity) activity, MenjinApi.SERVER_URL + userExtend.getAvatar(), img);
+                            ImageLoader.loadImage(activity, MenjinApi.SERVER_URL + userExtend.getAvatar(), img);
                             tvName.setText(userExtend.getName());
                             // Falls back to the account only when the phone is null; an empty
                             // phone string is shown as is.

@@ -65,8 +65,7 @@ public class PushManager {
             return null;
         }
         messageCount++;
-        GTTransmitMessage message = new GTTransmitMessage("stub-app", "task" + messageCount, "msg" + messageCount,
-                payload, context.getPackageName(), getClientid(context));
+        GTTransmitMessage message = new GTTransmitMessage("task" + messageCount, "msg" + messageCount, payload);
         context.startService(new Intent(context, intentService).setAction(GTIntentService.ACTION_MESSAGE)
                 .putExtra(GTIntentService.EXTRA_MESSAGE, message));
         return message;

@@ -29,7 +29,6 @@ import com.branemex.mj.http.ServerResponseCallback;
 import com.branemex.mj.model.AddressItem;
 import com.branemex.mj.model.BaseResponse;
 import com.branemex.mj.model.PageResult;
-import com.branemex.mj.model.StringListBean;
 import com.branemex.mj.util.ImageLoader;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -114,7 +113,7 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Left margin is height - 240 and top margin is y minus the status bar minus 180,
                 // e.g. height 800, y 900, bar 60 gives (560, 660).
-                layoutParams.setMargins(height - 240, y - ((YcBaseAct) activity).getStatusBarHeight(activity) - 180 + 0, 0, 0);
+                layoutParams.setMargins(height - 240, y - ((YcBaseAct) activity).getStatusBarHeight(activity) - 180, 0, 0);
                 btnView.setLayoutParams(layoutParams);
                 btnView.setVisibility(View.VISIBLE);
                 // Each selection replaces the pending hide with one 3000 ms from now.
@@ -231,7 +230,6 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
                 if (response.body().code == 1) {
                     List<AddressItem> cubeItems = response.body().data;
                     if (cubeItems != null && cubeItems.size() != 0) {
-                        StringListBean imgs = new StringListBean();
                         bannerImages.clear();
                         bannerItems.clear();
                         for (int i = 0; i < cubeItems.size(); i++) {
@@ -239,7 +237,6 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
                             bannerImages.add(item.getImage());
                             bannerItems.add(item);
                         }
-                        imgs.setList(bannerImages);
                         // Auto-play only when there is more than one image.
                         banner.setAutoPlayAble(bannerImages.size() > 1);
                         banner.setData(bannerImages, bannerTitles);
