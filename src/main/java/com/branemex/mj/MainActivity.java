@@ -100,7 +100,7 @@ public class MainActivity extends YcBaseAct{
     };
 
     @Override
-    protected void initData(Bundle savedInstanceState){
+    protected void initData(Bundle extras){
 
     }
 

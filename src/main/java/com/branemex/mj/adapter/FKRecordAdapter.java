@@ -32,33 +32,33 @@ public class FKRecordAdapter extends BaseRecyclerviewAdapter {
         if(item!=null){
             viewHolder.tvName.setText(item.getAddress());
             viewHolder.tvTime.setText(item.getCreateTime());
-            String reocord = "";
+            String record = "";
             // Types 0 to 5 map to video call, voice call, missed and door-open labels; any other
             // type shows an empty label.
             switch (item.getType()){
                 case 0:
-                    reocord = "视频通话/开门";
+                    record = "视频通话/开门";
                     break;
                 case 1:
-                    reocord = "视频通话/拒绝";
+                    record = "视频通话/拒绝";
                     break;
                 case 2:
-                    reocord = "语音接听/开门";
+                    record = "语音接听/开门";
                     break;
                 case 3:
-                    reocord = "语音接听/拒绝";
+                    record = "语音接听/拒绝";
                     break;
                 case 4:
-                    reocord = "未接";
+                    record = "未接";
                     break;
                 case 5:
-                    reocord = "开门";
+                    record = "开门";
                     break;
                 default:
-                    reocord = "";
+                    record = "";
                     break;
             }
-            viewHolder.tvContent.setText(reocord);
+            viewHolder.tvContent.setText(record);
             // The image shows only on the last row; it is hidden elsewhere because recycled
             // holders keep their old visibility.
             if(items.size()-1 == position){

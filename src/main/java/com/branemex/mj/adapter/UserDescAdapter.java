@@ -46,7 +46,7 @@ public class UserDescAdapter extends BaseListAdapter {
             holder.ivDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Delete taps do nothing until setOnClickListener has stored an
+                    // Delete taps do nothing until setOnDeleteListener has stored an
                     // OnDeleteListener.
                     if (listener != null) {
                         listener.onDelete(v, door.getId(), position);
@@ -68,7 +68,7 @@ public class UserDescAdapter extends BaseListAdapter {
         }
     }
     private OnDeleteListener listener;
-    public void setOnClickListener(OnDeleteListener listener) {
+    public void setOnDeleteListener(OnDeleteListener listener) {
         this.listener = listener;
     }
 

@@ -154,13 +154,13 @@ public final class MenjinApi {
                 });
     }
 
-    public static void registerDevice(String channelId, String channelTag) {
+    public static void registerDevice(String clientId, String alias) {
         OkGo.<BaseResponse>post(SERVER_URL + "api/user/mobileDevices")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
                 .params("type", "0")
-                .params("clientId", channelId)
-                .params("alias", channelTag)
+                .params("clientId", clientId)
+                .params("alias", alias)
                 .execute(new JsonCallback<BaseResponse>() {
                     @Override
                     public void onSuccess(Response<BaseResponse> response) {
@@ -229,7 +229,7 @@ public final class MenjinApi {
         request.execute(callback);
     }
 
-    public static void addChildUser(String phone, String targetName, String pwd, String enterpwd, String proId, String relation, LoadingCallback<BaseResponse> callback) {
+    public static void addChildUser(String phone, String targetName, String pwd, String enterpwd, String addressId, String relation, LoadingCallback<BaseResponse> callback) {
         OkGo.<BaseResponse>post(SERVER_URL + "api/user/addUserChild")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
@@ -238,7 +238,7 @@ public final class MenjinApi {
                 .params("password", pwd)
                 .params("repeatPassword", enterpwd)
                 .params("relationship", relation)
-                .params("housingAddressArr", proId)
+                .params("housingAddressArr", addressId)
                 .execute(callback);
     }
 
@@ -259,11 +259,11 @@ public final class MenjinApi {
                 .execute(callback);
     }
 
-    public static void updateFzItem(int id, String housingUserId, JsonCallback<BaseResponse> callback) {
+    public static void updateFzItem(int type, String childUserId, JsonCallback<BaseResponse> callback) {
         OkGo.<BaseResponse>post(SERVER_URL + "api/user/updateFz")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
-                .params("id", housingUserId)
+                .params("id", childUserId)
                 .execute(callback);
     }
 
@@ -306,31 +306,31 @@ public final class MenjinApi {
                 .execute(callback);
     }
 
-    public static void openDoor(String doorId, String itemId, LoadingCallback<JSONObject> callback) {
+    public static void openDoor(String equipmentId, String roomNumber, LoadingCallback<JSONObject> callback) {
         OkGo.<JSONObject>post(SERVER_URL + "api/entrance/guard/openDoor")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
-                .params("equipmentId", doorId)
-                .params("roomNumber", itemId)
+                .params("equipmentId", equipmentId)
+                .params("roomNumber", roomNumber)
                 .execute(callback);
     }
 
-    public static void updateDoorState(String itemId, String doorId, int state, ServerResponseCallback<BaseResponse> callback) {
+    public static void updateDoorState(String roomNumber, String equipmentIds, int state, ServerResponseCallback<BaseResponse> callback) {
         OkGo.<BaseResponse>post(SERVER_URL + "api/entrance/guard/updateDoorState")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
-                .params("equipmentIds", doorId)
-                .params("roomNumber", itemId)
+                .params("equipmentIds", equipmentIds)
+                .params("roomNumber", roomNumber)
                 .params("state", state)
                 .execute(callback);
     }
 
-    public static void updateDoorState(String itemId, String doorId, int state, LoadingCallback<JSONObject> callback) {
+    public static void updateDoorState(String roomNumber, String equipmentIds, int state, LoadingCallback<JSONObject> callback) {
         OkGo.<JSONObject>post(SERVER_URL + "api/entrance/guard/updateDoorState")
                 .tag(Utils.getApp())
                 .params("sessionId", UserSession.getInstance().getSessionId())
-                .params("equipmentIds", doorId)
-                .params("roomNumber", itemId)
+                .params("equipmentIds", equipmentIds)
+                .params("roomNumber", roomNumber)
                 .params("state", state)
                 .execute(callback);
     }

@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private final String tag = this.getClass().getSimpleName();
 
-    protected Gson helper;
+    protected Gson gson;
     protected Activity activity;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         activity = this;
-        helper = new Gson();
+        gson = new Gson();
         // Extras may be null. An empty Bundle lets initData read keys without null checks.
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {

@@ -133,9 +133,9 @@ public abstract class YcBaseAct extends BaseActivity {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(getStatusBarColor());
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                SystemBarTintManager statusBarView = new SystemBarTintManager(this);
-                statusBarView.setStatusBarTintEnabled(true);
-                statusBarView.setStatusBarTintColor(getStatusBarColor());
+                SystemBarTintManager tintManager = new SystemBarTintManager(this);
+                tintManager.setStatusBarTintEnabled(true);
+                tintManager.setStatusBarTintColor(getStatusBarColor());
             }
         }
     }
@@ -255,13 +255,13 @@ public abstract class YcBaseAct extends BaseActivity {
 
     /**
      * 更新门的状态
-     * @param houseId
-     * @param deviceId
-     * @param openOather
+     * @param roomNumber
+     * @param equipmentIds
+     * @param state
      */
-    protected void requestData(String houseId, String deviceId, int openOather) {
+    protected void updateDoorState(String roomNumber, String equipmentIds, int state) {
 
-        MenjinApi.updateDoorState(houseId, deviceId, openOather,
+        MenjinApi.updateDoorState(roomNumber, equipmentIds, state,
                 new ServerResponseCallback<BaseResponse>() {
                     @Override public void onSuccess(Response<BaseResponse> response) {
                         // handleLoginConflict receives every code, before the success check.

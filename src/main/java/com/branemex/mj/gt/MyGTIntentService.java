@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class MyGTIntentService extends GTIntentService {
     @Override
-    public void onReceiveServicePid(Context context, int i) {
+    public void onReceiveServicePid(Context context, int pid) {
         LogUtils.e("---------------------------------------------个推连接成功-------------------------------------------------");
     }
 
@@ -52,12 +52,12 @@ public class MyGTIntentService extends GTIntentService {
                 switch (type){
 
                     case 200:
-                        JSONObject jsonObj=jsonObject.optJSONObject("data");
-                        String roomNumber=jsonObj.optString("roomNumber");
-                        String euipmentIds=jsonObj.optString("equipmentIds");
-                        long endTime=jsonObj.optLong("endTime");
-                        NotificationHelper.showCallNotification(context,roomNumber,euipmentIds,endTime);
-                        ActivityNavigator.openMainWithRoom(roomNumber,euipmentIds,endTime);
+                        JSONObject data=jsonObject.optJSONObject("data");
+                        String roomNumber=data.optString("roomNumber");
+                        String equipmentIds=data.optString("equipmentIds");
+                        long endTime=data.optLong("endTime");
+                        NotificationHelper.showCallNotification(context,roomNumber,equipmentIds,endTime);
+                        ActivityNavigator.openMainWithRoom(roomNumber,equipmentIds,endTime);
                         AlertHelper.getInstance().stop();
                         break;
                 }
@@ -76,16 +76,16 @@ public class MyGTIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String clientid) {
         LogUtils.e("onReceiveClientId -> " + "clientid = " + clientid);
-        StringBuffer mJpushTag=new StringBuffer();
+        StringBuffer alias=new StringBuffer();
 
-        mJpushTag.append(clientid).append(UserSession.getInstance().getUserId());
-        PushManager.getInstance().bindAlias(context, mJpushTag.toString());
-        MenjinApi.registerDevice(clientid,mJpushTag.toString());
+        alias.append(clientid).append(UserSession.getInstance().getUserId());
+        PushManager.getInstance().bindAlias(context, alias.toString());
+        MenjinApi.registerDevice(clientid,alias.toString());
     }
 
 
     @Override
-    public void onReceiveOnlineState(Context context, boolean b) {
+    public void onReceiveOnlineState(Context context, boolean online) {
 
     }
 

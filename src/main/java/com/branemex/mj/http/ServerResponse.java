@@ -13,7 +13,7 @@ public class ServerResponse implements Serializable {
     /**
      * Copies only code and desc into a new raw BaseResponse. No payload is carried over.
      */
-    public BaseResponse toLzyResponse() {
+    public BaseResponse toBaseResponse() {
         BaseResponse r = new BaseResponse<>();
         r.code = code;
         r.desc = desc;

@@ -27,15 +27,15 @@ public abstract class ServerResponseCallback<T> extends com.lzy.okgo.callback.Ab
         Type rawType = ((ParameterizedType) type).getRawType();
         if (rawType == BaseResponse.class) {
             // The full generic type is passed so the nested payload type survives parsing.
-            BaseResponse lzyResponse = GsonUtil.fromJson(jsonReader, type);
+            BaseResponse baseResponse = GsonUtil.fromJson(jsonReader, type);
             // Code 1 is the only result that is returned. Every branch closes the response before
             // it returns or throws.
-            if (lzyResponse.code==1) {
+            if (baseResponse.code==1) {
                 response.close();
-                return (T) lzyResponse;
-            } else if (lzyResponse.code==2) {
+                return (T) baseResponse;
+            } else if (baseResponse.code==2) {
                 response.close();
-                ActivityNavigator.handleLoginConflict(lzyResponse.code);
+                ActivityNavigator.handleLoginConflict(baseResponse.code);
                 throw new IllegalStateException("服务端接口错误");
             } else {
                 response.close();

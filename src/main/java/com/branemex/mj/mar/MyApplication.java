@@ -51,7 +51,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
         HttpHeaders headers = new HttpHeaders();
         headers.put("commonHeaderKey", "okhttpHead");
 
-        HttpParams cacheConfig = new HttpParams();
+        HttpParams params = new HttpParams();
 
 
 
@@ -76,7 +76,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                 .setCacheTime(-1L)
                 .setRetryCount(3)
                 .addCommonHeaders(headers)
-                .addCommonParams(cacheConfig);
+                .addCommonParams(params);
 
 
 

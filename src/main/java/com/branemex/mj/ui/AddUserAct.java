@@ -55,7 +55,7 @@ public class AddUserAct extends YcBaseAct {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

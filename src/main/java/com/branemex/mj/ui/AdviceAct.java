@@ -33,7 +33,7 @@ public class AdviceAct extends YcBaseAct {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

@@ -133,11 +133,11 @@ public class ChatAct extends YcBaseAct {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
           // Same three keys as the intent extras read in onNewIntent.
-          roomNumber = savedInstanceState.getString("roomNumber");
-          equipmentIds = savedInstanceState.getString("equipmentIds");
-          endTime = savedInstanceState.getLong("endTime");
+          roomNumber = extras.getString("roomNumber");
+          equipmentIds = extras.getString("equipmentIds");
+          endTime = extras.getLong("endTime");
     }
 
     @Override
@@ -190,7 +190,7 @@ public class ChatAct extends YcBaseAct {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkOrRequestPermission(Manifest.permission.CAMERA, 23);
                 } else {
-                    showToast2("No permission for " + android.Manifest.permission.RECORD_AUDIO);
+                    showLongToast("No permission for " + android.Manifest.permission.RECORD_AUDIO);
                     finish();
                 }
                 break;
@@ -200,7 +200,7 @@ public class ChatAct extends YcBaseAct {
                     setupRtc();
                     joinChannel();
                 } else {
-                    showToast2("No permission for " + Manifest.permission.CAMERA);
+                    showLongToast("No permission for " + Manifest.permission.CAMERA);
                     finish();
                 }
                 break;
@@ -208,7 +208,7 @@ public class ChatAct extends YcBaseAct {
         }
     }
 
-    public final void showToast2(final String msg) {
+    public final void showLongToast(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -316,7 +316,7 @@ public class ChatAct extends YcBaseAct {
             // closing.
             case R.id.ll_reject:
                 AlertHelper.getInstance().stop();
-                requestData(roomNumber,equipmentIds,0);
+                updateDoorState(roomNumber,equipmentIds,0);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -354,9 +354,9 @@ public class ChatAct extends YcBaseAct {
                             showToast(response.body().optString("desc"));
 
                         }else{
-                            JSONObject data1 = response.body().optJSONObject("data");
-                            if (data1!=null){
-                                showToast(data1.optString("desc"));
+                            JSONObject data = response.body().optJSONObject("data");
+                            if (data!=null){
+                                showToast(data.optString("desc"));
 
                             }
                         }
@@ -384,7 +384,7 @@ public class ChatAct extends YcBaseAct {
             showToast("测试");
             return;
         }
-        requestData(roomNumber,equipmentIds, 3);
+        updateDoorState(roomNumber,equipmentIds, 3);
         countDownTimer.cancel();
 
         if (isFastClick()) {

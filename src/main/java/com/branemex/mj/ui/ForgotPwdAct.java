@@ -61,7 +61,7 @@ public class ForgotPwdAct extends YcBaseAct {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
     }
 
     @Override

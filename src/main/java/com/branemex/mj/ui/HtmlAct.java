@@ -27,9 +27,9 @@ public class HtmlAct extends YcBaseAct {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        pageType = savedInstanceState.getInt("type");
-        descContent = savedInstanceState.getString("desc");
+    protected void initData(Bundle extras) {
+        pageType = extras.getInt("type");
+        descContent = extras.getString("desc");
     }
 
     @Override
@@ -48,8 +48,8 @@ public class HtmlAct extends YcBaseAct {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
 

@@ -51,7 +51,7 @@ public class SplashAct extends YcBaseAct {
     private final int adMsg=0;
     private final int tickMsg=1;
     private final int jumpMsg=2;
-    private boolean jumpClicked=false;
+    private boolean jumped=false;
     private int countdown=3;
 
     private Handler handler = new Handler(){
@@ -83,7 +83,7 @@ public class SplashAct extends YcBaseAct {
                         handler.sendEmptyMessageDelayed(tickMsg,1000);
                         tvJump.setText(countdown+"s跳过");
                     }else{
-                        if(!jumpClicked){
+                        if(!jumped){
                             handler.sendEmptyMessage(jumpMsg);
                         }
                     }
@@ -222,10 +222,10 @@ public class SplashAct extends YcBaseAct {
     }
     /** Runs once: the skip tap, the countdown's end and a failed start page all lead here. */
     private void autoLogin(){
-        if(jumpClicked){
+        if(jumped){
             return;
         }
-        jumpClicked=true;
+        jumped=true;
         String mobile = AccountStore.getInstance(activity).getMobile();
         String password = AccountStore.getInstance(activity).getPassword();
         if (!StringUtils2.isEmpty( mobile) && !StringUtils2.isEmpty(password)){

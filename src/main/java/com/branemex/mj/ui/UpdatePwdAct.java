@@ -91,35 +91,35 @@ public class UpdatePwdAct extends YcBaseAct {
     @OnClick({R.id.btnCode, R.id.btnSub})
     public void onViewClicked(View v) {
 
-        String mMobile = mobile.getText().toString().trim();
-        String mCode = code.getText().toString().trim();
+        String phone = mobile.getText().toString().trim();
+        String vCode = code.getText().toString().trim();
         switch (v.getId()) {
             case R.id.btnCode:
-                sendSmsCode(mMobile);
+                sendSmsCode(phone);
                 break;
             case R.id.btnSub:
-                resetPassword(mMobile, mCode);
+                updatePassword(phone, vCode);
                 break;
         }
     }
 
-    private void resetPassword(String mMobile, String mCode) {
-        String mPwd = pwd.getText().toString().trim();
-        String mPwd1 = pwd1.getText().toString().trim();
-        String mPwd2 = pwd2.getText().toString().trim();
+    private void updatePassword(String phone, String vCode) {
+        String newPwd = pwd.getText().toString().trim();
+        String confirmPwd = pwd1.getText().toString().trim();
+        String oldPwd = pwd2.getText().toString().trim();
 
-        if(StringUtils2.isEmpty(mPwd2)){
+        if(StringUtils2.isEmpty(oldPwd)){
             showToast("旧密码不能为空");
-        }else if (StringUtils.isEmpty(mPwd)) {
+        }else if (StringUtils.isEmpty(newPwd)) {
             showToast(getResString(R.string.password_not_empty));
-        } else if(mPwd.length()<6||mPwd.length()>16){
+        } else if(newPwd.length()<6||newPwd.length()>16){
             showToast(getResString(R.string.password_length_is_6_16));
-        } else if (!mPwd.equals(mPwd1)) {
+        } else if (!newPwd.equals(confirmPwd)) {
             showToast(getResString(R.string.toa_msg_two_passwords_are_inconsistent));
         } else {
 
 
-            MenjinApi.updatePassword(mPwd2, mPwd1, mPwd1, new LoadingCallback<JSONObject>(activity) {
+            MenjinApi.updatePassword(oldPwd, confirmPwd, confirmPwd, new LoadingCallback<JSONObject>(activity) {
                 @Override
                 public void onSuccess(Response<JSONObject> response) {
 
@@ -139,14 +139,14 @@ public class UpdatePwdAct extends YcBaseAct {
 
     }
 
-    private void sendSmsCode(String mMobile) {
-        if (StringUtils.isEmpty(mMobile) ) {
+    private void sendSmsCode(String phone) {
+        if (StringUtils.isEmpty(phone) ) {
             showToast(getResString(R.string.phone_number_not_null));
-        } else if (!RegexUtils.isMobileExact(mMobile)) {
+        } else if (!RegexUtils.isMobileExact(phone)) {
             showToast(getResString(R.string.phone_number_format_not_s));
 
         } else {
-            MenjinApi.sendUpdatePasswordCode(mMobile, new LoadingCallback<JSONObject>(UpdatePwdAct.this) {
+            MenjinApi.sendUpdatePasswordCode(phone, new LoadingCallback<JSONObject>(UpdatePwdAct.this) {
                 @Override
                 public void onSuccess(Response<JSONObject> response) {
                     ActivityNavigator.handleLoginConflict(response.body().optInt("code"));

@@ -110,7 +110,7 @@ public class UserDescAct extends YcBaseAct {
             userAdapter = new UserDescAdapter(activity, housingUsers);
         }
         listView.setAdapter(userAdapter);
-        userAdapter.setOnClickListener(new UserDescAdapter.OnDeleteListener() {
+        userAdapter.setOnDeleteListener(new UserDescAdapter.OnDeleteListener() {
             @Override
             public void onDelete(View view, final String housingUserId, final int index) {
                 MenjinApi.deleteHousing(childUserId, housingUserId, new LoadingCallback<BaseResponse>(activity) {
@@ -209,13 +209,13 @@ public class UserDescAct extends YcBaseAct {
                             setTypeButtons(userExtend.getType());
                         }
                         //家庭地址列表，重新加载时替换旧数据
-                        List<AddressItem.DoorUser> addressItem = result.getListHousingUser();
+                        List<AddressItem.DoorUser> doorUsers = result.getListHousingUser();
                         // Cleared even when the new list is null or empty, so houses deleted
                         // elsewhere disappear; notify is always called.
                         housingUsers.clear();
-                        if (null != addressItem && addressItem.size() != 0) {
-                            for (int i = 0; i < addressItem.size(); i++) {
-                                AddressItem.DoorUser user = addressItem.get(i);
+                        if (null != doorUsers && doorUsers.size() != 0) {
+                            for (int i = 0; i < doorUsers.size(); i++) {
+                                AddressItem.DoorUser user = doorUsers.get(i);
                                 housingUsers.add(user);
                             }
                         }

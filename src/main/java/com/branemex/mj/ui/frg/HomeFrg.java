@@ -109,11 +109,11 @@ public class HomeFrg extends YcFragment implements BGABanner.Adapter<ImageView, 
         recyclerView.setAdapter(homeAdapter);
         homeAdapter.setListener(new HomeAdapter.OnItemSelectListener() {
             @Override
-            public void onSelected(JSONObject extra, int x, int y, int width, int height, int positionX, int positionY) {
+            public void onSelected(JSONObject data, int x, int y, int left, int right, int top, int bottom) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                // Left margin is height - 240 and top margin is y minus the status bar minus 180,
-                // e.g. height 800, y 900, bar 60 gives (560, 660).
-                layoutParams.setMargins(height - 240, y - ((YcBaseAct) activity).getStatusBarHeight(activity) - 180, 0, 0);
+                // Left margin is right - 240 and top margin is y minus the status bar minus 180,
+                // e.g. right 800, y 900, bar 60 gives (560, 660).
+                layoutParams.setMargins(right - 240, y - ((YcBaseAct) activity).getStatusBarHeight(activity) - 180, 0, 0);
                 btnView.setLayoutParams(layoutParams);
                 btnView.setVisibility(View.VISIBLE);
                 // Each selection replaces the pending hide with one 3000 ms from now.

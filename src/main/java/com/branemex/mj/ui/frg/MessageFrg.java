@@ -138,8 +138,8 @@ public class MessageFrg extends YcFragment {
     /**
      * 分页加载通知
      */
-    private void loadMessages(final CacheMode cacheModel, final int page) {
-        MenjinApi.pageNotices(cacheModel, page, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
+    private void loadMessages(final CacheMode cacheMode, final int page) {
+        MenjinApi.pageNotices(cacheMode, page, new ServerResponseCallback<BaseResponse<PageResult<AddressItem>>>() {
             @Override
             public void onSuccess(Response<BaseResponse<PageResult<AddressItem>>> response) {
                 // Runs for every response code, before the success check.
