@@ -19,6 +19,7 @@ import com.branemex.mj.base.YcBaseAct;
 import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.util.ImageLoader;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ public class HeadAct extends YcBaseAct {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        headUrl = savedInstanceState.getString("head");
+    protected void initData(Bundle extras) {
+        headUrl = extras.getString("head");
     }
 
     @Override
@@ -95,9 +96,9 @@ public class HeadAct extends YcBaseAct {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1004) {
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
-                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
                 if (selectedImages != null && selectedImages.size() > 0) {
                     ImageLoader.loadImage(activity, selectedImages.get(0).path, img);
                 } else {
