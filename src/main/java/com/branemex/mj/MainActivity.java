@@ -248,8 +248,6 @@ public class MainActivity extends YcBaseAct{
      */
     private void launchPendingChat() {
         if(!StringUtils.isEmpty(roomNumber)&&!StringUtils.isEmpty(equipmentIds)&&TimeUtils.getNowMills()<endTime){
-            if(ActivityUtils.isActivityExistsInStack(ChatAct.class)){
-            }
             ActivityNavigator.openChat(roomNumber,equipmentIds,endTime);
             if(exitTimer!=null)
                 exitTimer.cancel();

@@ -61,8 +61,6 @@ public abstract class YcBaseAct extends BaseActivity {
         // transparentStatusBar is read here, so a subclass must set it before super.onCreate
         // reaches this line, e.g. in a field initializer.
         initStatusBar();
-        if(UserSession.getInstance().isLoggedIn()){
-        }
     }
 
     @Override public void setContentView(@LayoutRes int layoutResID) {
@@ -264,10 +262,8 @@ public abstract class YcBaseAct extends BaseActivity {
         MenjinApi.updateDoorState(roomNumber, equipmentIds, state,
                 new ServerResponseCallback<BaseResponse>() {
                     @Override public void onSuccess(Response<BaseResponse> response) {
-                        // handleLoginConflict receives every code, before the success check.
+                        // handleLoginConflict receives every code.
                         ActivityNavigator.handleLoginConflict(response.body().code);
-                        if (response.body().code==1) {
-                        }
                     }
                 });
     }
