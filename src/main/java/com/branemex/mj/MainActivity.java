@@ -2,6 +2,7 @@ package com.branemex.mj;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,7 +25,6 @@ import com.branemex.mj.ui.frg.HomeFrg;
 import com.branemex.mj.ui.frg.MeFrg;
 import com.branemex.mj.ui.frg.MessageFrg;
 import com.branemex.mj.util.AlertHelper;
-import com.branemex.mj.util.CountdownTimer;
 import com.branemex.mj.view.NoScrollViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -80,7 +80,7 @@ public class MainActivity extends YcBaseAct{
      * Runs 10000 ms with 1000 ms ticks, about ten ticks; when it finishes, the pending chat is
      * dropped and any open ChatAct is closed.
      */
-    private final CountdownTimer exitTimer = new CountdownTimer(10000, 1000) {
+    private final CountDownTimer exitTimer = new CountDownTimer(10000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             LogUtils.e(millisUntilFinished);

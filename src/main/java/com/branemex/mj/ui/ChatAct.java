@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -27,7 +28,6 @@ import com.branemex.mj.base.YcBaseAct;
 import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.util.AlertHelper;
 import com.branemex.mj.util.AppConfig;
-import com.branemex.mj.util.CountdownTimer;
 import com.branemex.mj.util.ImageLoader;
 import com.lzy.okgo.model.Response;
 
@@ -105,7 +105,7 @@ public class ChatAct extends YcBaseAct {
      * Auto-close timer: 29000 ms in 1000 ms ticks, so about 29 ticks. switchCallMode cancels it;
      * finish cancels it too.
      */
-    private final CountdownTimer countDownTimer = new CountdownTimer(29000, 1000) {
+    private final CountDownTimer countDownTimer = new CountDownTimer(29000, 1000) {
 
         @Override
         public void onTick(long millisUntilFinished) {
@@ -338,7 +338,7 @@ public class ChatAct extends YcBaseAct {
                         if (response.body().optInt("code") == 1) {
 
                             openIcon.setBackgroundResource(R.mipmap.f08);
-                            new CountdownTimer(4000, 1000) {
+                            new CountDownTimer(4000, 1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
                                     LogUtils.e(millisUntilFinished);

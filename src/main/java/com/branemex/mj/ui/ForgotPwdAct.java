@@ -1,6 +1,7 @@
 package com.branemex.mj.ui;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,7 +17,6 @@ import com.branemex.mj.api.MenjinApi;
 import com.branemex.mj.base.YcBaseAct;
 import com.branemex.mj.bean.LoginEvent;
 import com.branemex.mj.http.LoadingCallback;
-import com.branemex.mj.util.CountdownTimer;
 import com.lzy.okgo.model.Response;
 
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class ForgotPwdAct extends YcBaseAct {
      * 60 s cooldown for the code button. Example: 59000 ms left shows "59秒". On finish the button
      * is enabled again.
      */
-    private CountdownTimer countDownTimer = new CountdownTimer(60 * 1000, 1000) {
+    private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
         @Override
         public void onTick(long millisUntilFinished) {

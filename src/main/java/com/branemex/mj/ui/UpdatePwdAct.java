@@ -1,6 +1,7 @@
 package com.branemex.mj.ui;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,7 +21,6 @@ import com.branemex.mj.base.YcBaseAct;
 import com.branemex.mj.http.LoadingCallback;
 import com.branemex.mj.mar.AppNavigator;
 import com.branemex.mj.util.AccountStore;
-import com.branemex.mj.util.CountdownTimer;
 import com.lzy.okgo.model.Response;
 import com.branemex.mj.util.StringUtils2;
 
@@ -75,7 +75,7 @@ public class UpdatePwdAct extends YcBaseAct {
     }
 
 
-    private CountdownTimer countDownTimer = new CountdownTimer(60 * 1000, 1000) {
+    private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
 
         @Override
         public void onTick(long millisUntilFinished) {
