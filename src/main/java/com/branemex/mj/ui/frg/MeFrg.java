@@ -80,8 +80,6 @@ public class MeFrg extends YcFragment implements NetReceiver.NetworkStateListene
 
     @Override
     protected void initViews(View view) {
-        // Removed again in onPause; onResume adds it back.
-        NetReceiver.listeners.add(this);
         //注册wifi广播
         registerWifiReceiver();
         sendNetworkState();
@@ -93,8 +91,8 @@ public class MeFrg extends YcFragment implements NetReceiver.NetworkStateListene
     @Override
     public void onResume() {
         super.onResume();
-        if (!NetReceiver.listeners.contains(this))
-            NetReceiver.listeners.add(this);
+        // Removed again in onPause.
+        NetReceiver.listeners.add(this);
         // Runs on every resume, so name, avatar and role block pick up session changes made on
         // other screens.
         refreshUserInfo();
