@@ -8,15 +8,12 @@ import android.content.SharedPreferences;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.List;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private Class<? extends GTIntentService> intentService;
     private String alias;
-    private final List<String> feedbacks = new ArrayList<>();
     private int messageCount;
 
     private PushManager() {
@@ -71,14 +68,9 @@ public class PushManager {
         return message;
     }
 
-    /** Records "taskId/messageId/actionId". */
-    public synchronized boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
-        feedbacks.add(taskId + "/" + messageId + "/" + actionId);
+    /** Accepted; there is no push network to report to. */
+    public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         return true;
-    }
-
-    public synchronized List<String> getFeedbacks() {
-        return new ArrayList<>(feedbacks);
     }
 
     public synchronized boolean bindAlias(Context context, String alias) {

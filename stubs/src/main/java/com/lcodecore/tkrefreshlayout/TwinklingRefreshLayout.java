@@ -21,7 +21,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private RefreshListenerAdapter listener;
     private boolean enableLoadmore = true;
     private boolean pureScrollMode;
-    private boolean overScrollRefreshShow = true;
     private boolean refreshing;
     private boolean loadingMore;
     private float downY;
@@ -51,8 +50,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
+    /** Accepted; the stand-in draws no over-scroll header. */
     public void setOverScrollRefreshShow(boolean show) {
-        overScrollRefreshShow = show;
     }
 
     public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {

@@ -15,7 +15,6 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient client;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
     private long cacheTime = -1L;
@@ -39,12 +38,7 @@ public class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public synchronized OkGo setOkHttpClient(OkHttpClient okHttpClient) {

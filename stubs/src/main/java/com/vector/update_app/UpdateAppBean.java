@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class UpdateAppBean implements Serializable {
     private String update;
     private String newVersion;
-    private String apkFileUrl;
     private String updateLog;
     private String targetSize;
     private boolean constraint;
@@ -30,13 +29,9 @@ public class UpdateAppBean implements Serializable {
         return newVersion;
     }
 
+    /** Accepted; the stand-in downloads nothing. */
     public UpdateAppBean setApkFileUrl(String apkFileUrl) {
-        this.apkFileUrl = apkFileUrl;
         return this;
-    }
-
-    public String getApkFileUrl() {
-        return apkFileUrl;
     }
 
     public UpdateAppBean setUpdateLog(String updateLog) {

@@ -7,20 +7,10 @@ public final class Cockroach {
     public interface ExceptionHandler {
     }
 
-    // What an install sets (install is not rebuilt: the app never calls it): the handler it replaced.
-    private static boolean installed;
-    private static Thread.UncaughtExceptionHandler replacedHandler;
-
     private Cockroach() {
     }
 
-    /** Puts back the default uncaught exception handler that an install replaced; nothing to do when not installed. */
-    public static synchronized void uninstall() {
-        if (!installed) {
-            return;
-        }
-        installed = false;
-        Thread.setDefaultUncaughtExceptionHandler(replacedHandler);
-        replacedHandler = null;
+    /** Undoes an install; the app never installs (install is not rebuilt), so there is nothing to undo. */
+    public static void uninstall() {
     }
 }

@@ -11,7 +11,6 @@ public class RtcEngine {
 
     private final IRtcEngineEventHandler handler;
     private String channel;
-    private boolean videoEnabled;
     private boolean localVideoMuted;
     private VideoCanvas remoteCanvas;
 
@@ -39,7 +38,6 @@ public class RtcEngine {
     }
 
     public int enableVideo() {
-        videoEnabled = true;
         return 0;
     }
 
@@ -70,10 +68,6 @@ public class RtcEngine {
 
     public String getChannel() {
         return channel;
-    }
-
-    public boolean isVideoEnabled() {
-        return videoEnabled;
     }
 
     public boolean isLocalVideoMuted() {
