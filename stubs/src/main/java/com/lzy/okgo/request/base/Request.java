@@ -28,7 +28,7 @@ public abstract class Request<T, R extends Request> {
         t.setDaemon(true);
         return t;
     });
-    /** Last good reply per request key: {Long time, body}. */
+    /** Last good reply per request key, kept in REQUEST_FAILED_READ_CACHE mode: {Long time, body}. */
     private static final Map<String, Object[]> CACHE = new ConcurrentHashMap<>();
     private static final List<Run> RUNNING = new ArrayList<>();
 
@@ -112,7 +112,7 @@ public abstract class Request<T, R extends Request> {
             Throwable error = null;
             try {
                 body = fetch(go, run, all, callback);
-                if (body != null) CACHE.put(key, new Object[]{System.currentTimeMillis(), body});
+                if (body != null && mode == CacheMode.REQUEST_FAILED_READ_CACHE) CACHE.put(key, new Object[]{System.currentTimeMillis(), body});
             } catch (Throwable t) {
                 error = t;
             }
