@@ -26,10 +26,6 @@ public class JsonConvert<T> {
         this.type = type;
     }
 
-    public JsonConvert(Class<T> clazz) {
-        this.type = clazz;
-    }
-
     public T convertResponse(Response response) throws IOException, JSONException {
         try {
             ResponseBody body = response.body();
