@@ -161,7 +161,7 @@ public class IncomingCallTest extends AppTestBase {
     @Test
     public void testCallFromTheWifiRowOnlyToastsAndClosesAfter29s() {
         MainActivity m = start();
-        ((ViewGroup) ((ViewGroup) m.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(2).performClick();
+        tab(m, 2);
         click(m, R.id.ll_wifi);
         ChatAct chat = chat();
         idle(25000);

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,7 +27,7 @@ public class NetworkLabelTest extends AppTestBase {
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
         if (m == null) {
             m = login();
-            ((ViewGroup) ((ViewGroup) m.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(2).performClick();
+            tab(m, 2);
         } else {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.branemex.mj.AppTestBase;
@@ -16,26 +14,18 @@ import com.branemex.mj.R;
 import com.branemex.mj.util.AppConfig;
 import com.branemex.mj.view.X5WebView;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AboutTest extends AppTestBase {
-    private Intent in;
-
     /** Logs in, restarts at the splash (it loads the config and logs in again), Me tab -> about us. */
     private AboutUsActt openAbout() {
         login();
         AppConfig.getInstance().setConfig(null);
         launch(SplashAct.class, new Intent());
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return (in = shadowOf(app).getNextStartedActivity()) != null;
-        });
-        assertEquals(MainActivity.class.getName(), in.getComponent().getClassName());
-        MainActivity main = launch(MainActivity.class, in);
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(2).performClick();
+        MainActivity main = next(MainActivity.class);
+        tab(main, 2);
         click(main, R.id.ll_aboutUs);
         return next(AboutUsActt.class);
     }

@@ -1,15 +1,11 @@
 package com.branemex.mj.ui;
 
 
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.branemex.mj.AppTestBase;
-import com.branemex.mj.MainActivity;
 import com.branemex.mj.R;
 
 
@@ -20,12 +16,6 @@ abstract class ListTestBase extends AppTestBase {
     void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
-    }
-
-    /** Taps tab i of the main screen and returns its page. */
-    View tab(MainActivity main, int i) {
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(i).performClick();
-        return ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter()).getItem(i).getView();
     }
 
     /** A finger moved on the view from (x0, y0) to (x1, y1). */

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.branemex.mj.AppTestBase;
@@ -18,17 +17,14 @@ import com.branemex.mj.R;
 import com.branemex.mj.base.UserSession;
 import com.branemex.mj.util.AccountStore;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class MeTabTest extends AppTestBase {
-    private Intent in;
-
     static MainActivity me(MainActivity m) {
-        ((ViewGroup) ((ViewGroup) m.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(2).performClick();
+        tab(m, 2);
         shadowOf(Looper.getMainLooper()).idle();
         return m;
     }
@@ -44,12 +40,7 @@ public class MeTabTest extends AppTestBase {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         login();
         launch(SplashAct.class, new Intent());
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return (in = shadowOf(app).getNextStartedActivity()) != null;
-        });
-        assertEquals(MainActivity.class.getName(), in.getComponent().getClassName());
-        MainActivity m = me(launch(MainActivity.class, in));
+        MainActivity m = me(next(MainActivity.class));
         assertEquals(2, ((android.support.v4.view.ViewPager) m.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("张伟", text(m.getWindow().getDecorView(), R.id.tv_my_name));
         assertEquals("WIFI已连接", text(m.getWindow().getDecorView(), R.id.tv_wifi));
@@ -67,7 +58,7 @@ public class MeTabTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("tel:400-800-1234", shadowOf(m).getNextStartedActivity().getData().toString());
         click(m, R.id.ll_wifi);
-        in = nextIntent();
+        Intent in = nextIntent();
         assertEquals(ChatAct.class.getName(), in.getComponent().getClassName());
         assertEquals(9999999L, in.getLongExtra("endTime", 0));
         assertEquals(LoginAct.class.getName(), open(m, R.id.ll_exit));

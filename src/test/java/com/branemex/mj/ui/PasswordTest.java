@@ -1,11 +1,9 @@
 package com.branemex.mj.ui;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.branemex.mj.AppTestBase;
@@ -13,7 +11,6 @@ import com.branemex.mj.MainActivity;
 import com.branemex.mj.R;
 import com.branemex.mj.base.UserSession;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +45,9 @@ public class PasswordTest extends AppTestBase {
         click(f, R.id.btnCode);
         waitFor(() -> !btn.isEnabled());
         assertEquals("60秒", text(btn, R.id.btnCode));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        idle(59000);
         assertFalse(btn.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertTrue(btn.isEnabled());
         assertEquals("获取验证码", text(btn, R.id.btnCode));
         type(f, R.id.code, server.smsCode(MOBILE));

@@ -1,27 +1,21 @@
 package com.branemex.mj.ui;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.branemex.mj.AppTestBase;
 import com.branemex.mj.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
 
-public class RecordsTest extends AppTestBase {
+public class RecordsTest extends ListTestBase {
     private static final String[] LABELS = {"视频通话/开门", "视频通话/拒绝", "语音接听/开门", "语音接听/拒绝", "未接", "开门"};
 
     /** The rows on screen, top to bottom, as "time label". */
@@ -33,11 +27,9 @@ public class RecordsTest extends AppTestBase {
         return rows;
     }
 
-    private void pull(View v, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 10, a == MotionEvent.ACTION_DOWN ? from : to, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    private void pull(View v, int from, int to) {
+        drag(v, 10, from, 10, to);
+        idle(1500);
     }
 
     @Test
@@ -56,9 +48,7 @@ public class RecordsTest extends AppTestBase {
         want.sort(Comparator.reverseOrder()); // newest first, as the server pages them
         click(MeTabTest.me(login()), R.id.ll_MJRecord);
         FKRecordAct f = next(FKRecordAct.class);
-        RecyclerView rv = f.findViewById(R.id.recyclerView);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        RecyclerView rv = list(f.getWindow().getDecorView(), 10);
         assertEquals(10, shown(rv).size());
         offline(() -> pull(f.findViewById(R.id.refreshLayout), 800, 100));
         pull(f.findViewById(R.id.refreshLayout), 800, 100);

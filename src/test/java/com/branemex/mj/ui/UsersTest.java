@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.branemex.mj.AppTestBase;
 import com.branemex.mj.MainActivity;
 import com.branemex.mj.R;
 import com.google.gson.JsonArray;
@@ -27,12 +24,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class UsersTest extends AppTestBase {
+public class UsersTest extends ListTestBase {
 
     /** Me tab -> manage users, first page shown. */
     private MgrUserAct openUsers() {
         MainActivity main = login();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(2).performClick();
+        tab(main, 2);
         click(main, R.id.ll_mgrUser);
         MgrUserAct users = next(MgrUserAct.class);
         idle(1500);
@@ -76,11 +73,8 @@ public class UsersTest extends AppTestBase {
     }
 
     /** Drags the list by dy (down > 0 refreshes, up < 0 at the end loads more). */
-    private void pull(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {300, 300 + dy / 5, 300 + dy, 300 + dy};
-        for (int i = 0; i < 4; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
+    private void pull(View v, int dy) {
+        drag(v, 50, 300, 50, 300 + dy);
         idle(1500);
     }
 
